@@ -1,0 +1,18 @@
+package com.lorrovia.sdk.android.di.component;
+
+import com.lorrovia.sdk.android.AtomManager;
+import com.lorrovia.sdk.android.di.scopes.Singleton;
+
+import unnamed.VpnStatusMonitor;
+
+@Singleton
+public interface AtomSDKComponent {
+
+    void injectAtom(AtomManager atomRepository);
+
+    /**
+     * The generated component injects nothing into VpnStatusMonitor, so this call is a no-op.
+     */
+    void injectPreference(VpnStatusMonitor status);
+
+}

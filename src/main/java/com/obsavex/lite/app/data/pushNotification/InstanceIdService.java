@@ -1,0 +1,68 @@
+package com.obsavex.lite.app.data.pushNotification;
+
+import android.text.TextUtils;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.obsavex.lite.app.AppController;
+import com.obsavex.lite.app.common.Utilities;
+import com.obsavex.lite.app.data.models.UserModel;
+import com.obsavex.lite.app.ui.ConnectionProfile;
+
+import javax.inject.Inject;
+
+import unnamed.AnalyticsLogger;
+import unnamed.ApiCallback;
+import unnamed.ApiService;
+import unnamed.AppLog;
+
+/**
+ * Receives Firebase token refreshes, keeps the new token locally and reports it to the server.
+ */
+public class InstanceIdService extends FirebaseInstanceIdService {
+
+    @Inject
+    public ApiService deviceRepository;
+    String token;
+
+    @Override
+    public void onTokenRefresh() {
+        // Must run before registerToken, which uses the injected deviceRepository.
+        AppController.getAppController(this).getComponent().inject(this);
+        token = FirebaseInstanceId.getInstance().getToken();
+        // The token is stored under "device_token" and on the connecting profile before the server
+        // call. A failed registration still leaves the token saved.
+        Utilities.putStringPref(this, "device_token", token);
+        ConnectionProfile.getConnectingProfile().setDeviceToken(token);
+        AppLog.error("InstanceIdService", "FirebaseInstanceId: " + token);
+        AppLog.error("token", token);
+        AnalyticsLogger.identifyUser(ConnectionProfile.getConnectingProfile());
+        registerToken(token);
+
+    }
+
+
+    // Keeps retrying until the server accepts the token
+    private void registerToken(final String token) {
+        // Registration runs only when "device_id" is non-empty. Otherwise the token stays local.
+        // Only onResponse ends the calls.
+        String userId = Utilities.getStringPref(InstanceIdService.this, "device_id");
+        if (!TextUtils.isEmpty(Utilities.getStringPref(InstanceIdService.this, "device_id")))
+            deviceRepository.loginWithCredentials(userId, token, new ApiCallback<UserModel>() {
+                @Override
+                public void onMessage(String message) {
+                    registerToken(token);
+                }
+
+                @Override
+                public void onError(String error) {
+                    registerToken(token);
+                }
+
+                @Override
+                public void onResponse(UserModel response) {
+                }
+            });
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.obsavex.lite.app.ui.features;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.obsavex.lite.app.AppController;
+import com.obsavex.lite.app.R;
+import com.obsavex.lite.app.common.activities.BaseActionBarActivity;
+
+import javax.inject.Inject;
+
+import unnamed.ActivityFeatureBinding;
+import unnamed.AppRepository;
+import unnamed.BindingFactory;
+import unnamed.PromoDialogPresenter;
+import unnamed.UpgradeDialogContract;
+
+/**
+ * Feature screen, driven by a PromoDialogPresenter.
+ */
+public class FeatureActivity extends BaseActionBarActivity implements UpgradeDialogContract.View2 {
+
+    private ActivityFeatureBinding binding;
+    private Tracker tracker;
+
+    private UpgradeDialogContract.Callbacks presenter;
+
+    @Inject
+    public AppRepository appSettings;
+
+    public void updateUpAffordance() {
+
+        // Raises the close button above its siblings so it stays visible and gets touches where
+        // views overlap.
+        binding.btnClose.bringToFront();
+
+        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.onUpgradeClick();
+            }
+        });
+        binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.onCancelClick();
+            }
+        });
+
+    }
+
+    /**
+     * Back is handled like the close button: both call onUpgradeClick.
+     */
+    @Override
+    public void onBackPressed() {
+        presenter.onUpgradeClick();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injection must come before the presenter is built, because appSettings is passed to it
+        // and would still be null otherwise.
+        AppController.getAppController(this).getComponent().inject(this);
+        tracker = ((AppController) getApplication()).getTracker();
+        binding = (ActivityFeatureBinding) BindingFactory.bindActivity(this, R.layout.activity_feature);
+        presenter = new PromoDialogPresenter(this, this, binding, appSettings);
+        presenter.onCloseClick();
+        updateUpAffordance();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tracker.setScreenName(getClass().getName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * View callbacks for showing a server message or a network error message.
+ */
+public class ErrorContract {
+
+    /**
+     * Activity---
+     **/
+    public interface View2 {
+        void showError(String message);
+        void showNetworkError(String message);
+    }
+}

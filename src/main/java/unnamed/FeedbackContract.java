@@ -1,0 +1,33 @@
+package unnamed;
+
+public class FeedbackContract {
+    /**
+     * Screen callbacks for the feedback form. The presenter reads input through the getters and
+     * reports through the show methods.
+     */
+    public interface FeedbackView {
+        void showProgress();
+
+        void showConnectionError(String message);
+
+        void showError(String message);
+
+        void showSuccess(String message);
+
+        void clearForm();
+
+        void showFieldError(int resId);
+
+        void showMessageResource(int resId);
+
+        String getEmail();
+
+        String getMessage();
+    }
+
+    public interface FeedbackPresenter {
+        void setRating(int rating);
+
+        void submit();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obsavex.lite.app.ui.splash.SplashActivity;
+
+/**
+ * Splash screen contract. The view side declares no methods.
+ */
+public class SplashContract {
+    /**
+     * Activity---
+     **/
+    public interface View2 {
+
+    }
+
+    /**
+     * Presenter---
+     **/
+    public interface Presenter {
+        void navigateToMain(SplashActivity activity);
+
+        void loadPolicies();
+
+        void registerDevice();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the subscription activity's dataManager from the ApiService provider, asking the provider
+ * on every injection.
+ */
+public final class SubscriptionActivityMembersInjector implements MembersInjector<SubscriptionActivity> {
+  private final Provider<ApiService> apiProvider;
+
+  public SubscriptionActivityMembersInjector(Provider<ApiService> apiProvider) {
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+  }
+
+  public static MembersInjector<SubscriptionActivity> create(Provider<ApiService> apiProvider) {
+    return new SubscriptionActivityMembersInjector(apiProvider);
+  }
+
+  @Override
+  public void injectMembers(SubscriptionActivity instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(SubscriptionActivity instance) {
+    // A null target throws instead of being skipped. The assert in the constructor runs only when
+    // assertions are enabled.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.dataManager = apiProvider.get();
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Contract for the support ticket form and its submit action.
+ */
+public class SupportTicketContract {
+    public interface View2 {
+        void showProgress();
+
+        void showEmailError(int error);
+
+        void showFieldError(int error);
+
+        void showServerError(String errorMsg);
+
+        void showNetworkError(String errorMsg);
+
+        void onTicketSent();
+
+        /**
+         * Returns the description text that the presenter validates and sends. It must not be
+         * null, since the presenter trims it.
+         */
+        String navigateBack();
+
+        String getEmail();
+
+        void clearForm();
+
+
+    }
+
+    public interface Presenter {
+        void submit();
+    }
+}
