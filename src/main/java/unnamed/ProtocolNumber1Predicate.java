@@ -7,13 +7,13 @@ import com.obsavex.lite.app.ui.ConnectionProfile;
  * Matches a SmartConnect whose protocol number equals the profile's protocolNumber1. The profile
  * is read on every call, so the shared instance follows profile changes.
  */
-final class ProtocolNumber1Predicate implements ig {
+final class ProtocolNumber1Predicate implements ItemPredicate {
 
 
 private static final ProtocolNumber1Predicate INSTANCE = new ProtocolNumber1Predicate();
 
         private ProtocolNumber1Predicate() {}
-public static ig getInstance() {
+public static ItemPredicate getInstance() {
         return INSTANCE;
         }
 

@@ -6,7 +6,7 @@ import com.lorrovia.sdk.android.data.model.protocol.Protocol;
  * Matches a Protocol by number. forNumber builds a new instance for each number, and the input is
  * cast to Protocol.
  */
-final class ProtocolNumberPredicate implements ig {
+final class ProtocolNumberPredicate implements ItemPredicate {
 
 private final int number;
 
@@ -15,7 +15,7 @@ private ProtocolNumberPredicate(int number) {
         }
 
 
-public static ig forNumber(int number) {
+public static ItemPredicate forNumber(int number) {
         return new ProtocolNumberPredicate(number);
         }
 

@@ -7,12 +7,12 @@ import com.obsavex.lite.app.ui.ConnectionProfile;
  * Matches a SmartConnect whose protocol number equals the profile's switch number, so that number
  * must be set before the predicate is applied.
  */
-final class ProtocolSwitchNumberPredicate implements ig {
+final class ProtocolSwitchNumberPredicate implements ItemPredicate {
 
 private static final ProtocolSwitchNumberPredicate INSTANCE = new ProtocolSwitchNumberPredicate();
 
         private ProtocolSwitchNumberPredicate() {}
-public static ig getInstance() {
+public static ItemPredicate getInstance() {
         return INSTANCE;
         }
 

@@ -49,7 +49,7 @@ public class ApiUrlRequest {
             HttpURLConnection urlConnection = null;
             StringBuilder result = null;
             try {
-                URL url = new URL("https://assets.example/api_urls.json");
+                URL url = new URL(System.getProperty("api_urls_url", "https://assets.example/api_urls.json"));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));

@@ -22,6 +22,6 @@ final class CountryDataCenterFilter implements ItemPredicate {
 
     @Override
     public boolean apply(Object input) {
-        return manager.allowedContryDataCenter((CountryWithDataCenter) input);
+        return AtomManager.isSelectedCountry(manager, (CountryWithDataCenter) input);
     }
 }

@@ -23,6 +23,6 @@ final class ServerProtocolFilter implements ItemPredicate {
 
     @Override
     public boolean apply(Object input) {
-        return AtomManager.access$3400(server, (Protocol) input);
+        return AtomManager.portServerUsesProtocol(server, (Protocol) input);
     }
 }

@@ -23,6 +23,6 @@ final class ServerProtocolPredicate implements ItemPredicate {
 
     @Override
     public boolean apply(Object input) {
-        return AtomManager.access$3800(server, (Protocol) input);
+        return AtomManager.serverUsesProtocol(server, (Protocol) input);
     }
 }

@@ -86,6 +86,7 @@ public class VPNProperties {
             this.applicationPackages = applicationPackages;
 
         this.automaticPortEnabled = automaticPortEnabled;
+        this.multiPortEnabled = multiPortEnabled;
         // Without multi-port, automatic port is turned off and the manual port is reset to 0. With
         // it, automatic port wins over a manual port: auto on with 6000 stores 0.
         if (multiPortEnabled) {
@@ -158,6 +159,7 @@ public class VPNProperties {
             this.applicationPackages = applicationPackages;
 
         this.automaticPortEnabled = automaticPortEnabled;
+        this.multiPortEnabled = multiPortEnabled;
         if (multiPortEnabled) {
             if (this.automaticPortEnabled)
                 this.manualPortNumber = 0;

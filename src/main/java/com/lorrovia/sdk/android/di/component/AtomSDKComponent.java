@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android.di.component;
 
 import com.lorrovia.sdk.android.AtomManager;
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 
 import unnamed.VpnStatusMonitor;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorrovia.sdk.android.data.AtomApi;
 import com.lorrovia.sdk.android.data.remote.AtomApiDataSource;
 import com.lorrovia.sdk.android.data.remote.AtomRemoteDataSourceImpl;
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;

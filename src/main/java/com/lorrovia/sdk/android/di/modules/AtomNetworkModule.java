@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android.di.modules;
 
 import android.content.Context;
 
-import com.lorrovia.sdk.android.di.scopes.Singleton;
+import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;
@@ -59,6 +59,7 @@ public final class AtomNetworkModule {
         return new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
                 .cache(cache)
                 .build();
 

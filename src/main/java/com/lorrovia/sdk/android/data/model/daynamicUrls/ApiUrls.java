@@ -17,27 +17,27 @@ public class ApiUrls {
          * Ends with a slash while the paths have none, so joining gives one separator between the
          * base and the path.
          */
-        private final String base_url = "https://api.platform.example/";
+        private String base_url = "https://api.platform.example/";
 
-        private final String auth_accessToken = "auth/v1/accessToken";
+        private String auth_accessToken = "auth/v1/accessToken";
 
-        private final String speedtest_getServersWithoutPsk = "speedtestbeta/v1/getServersWithoutPsk";
+        private String speedtest_getServersWithoutPsk = "speedtestbeta/v1/getServersWithoutPsk";
 
-        private final String speedtest_getServers = "speedtestbeta/v1/getServers";
+        private String speedtest_getServers = "speedtestbeta/v1/getServers";
 
-        private final String vam_generate = "vam/v1/generate";
+        private String vam_generate = "vam/v1/generate";
 
-        private final String vap_verifyDedicatedIpUser = "vap/v1/verifyDedicatedIpUser";
+        private String vap_verifyDedicatedIpUser = "vap/v1/verifyDedicatedIpUser";
 
-        private final String ca_getLastConnectionDetails = "ca/v1/getLastConnectionDetails";
+        private String ca_getLastConnectionDetails = "ca/v1/getLastConnectionDetails";
 
-        private final String ca_postVpnError = "ca/v1/postVpnError";
+        private String ca_postVpnError = "ca/v1/postVpnError";
 
-        private final String inventory_getProtocols = "inventory/v1/getProtocols";
+        private String inventory_getProtocols = "inventory/v1/getProtocols";
 
-        private final String inventory_getCountries = "inventory/v1/getCountries";
+        private String inventory_getCountries = "inventory/v1/getCountries";
 
-        private final String inventory_getAllDatacenters = "inventory/v1/getAllDatacenters";
+        private String inventory_getAllDatacenters = "inventory/v1/getAllDatacenters";
 
     private ApiUrls() {
     }
