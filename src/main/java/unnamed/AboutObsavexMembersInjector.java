@@ -2,10 +2,12 @@ package unnamed;
 
 import com.obsavex.lite.app.ui.aboutObsavex.AboutObsavexActivity;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 /**
- * Sets AboutObsavexActivity.appRepository from the provider. Nothing else on the activity is
+ * Sets AboutObsavexActivity.appSettings from the provider. Nothing else on the activity is
  * injected.
  */
 public final class AboutObsavexMembersInjector implements MembersInjector<AboutObsavexActivity> {
@@ -27,6 +29,6 @@ public final class AboutObsavexMembersInjector implements MembersInjector<AboutO
         if (aboutObsavexActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        aboutObsavexActivity.appRepository = appRepositoryProvider.get();
+        aboutObsavexActivity.appSettings = appRepositoryProvider.get();
     }
 }

@@ -33,8 +33,9 @@ import retrofit2.Response;
 
 /**
  * Wraps the ObsavexApi calls. Every request carries the common fields from addCommonParams. Each
- * result reaches the callback in one of three ways: the model when the header code is 0, a message
- * String for any other code, or onError when the call itself fails.
+ * result reaches the callback in one of three ways: onResponse with the model when the header code
+ * is 0, onMessage with the server's message for any other code, or onError when the call itself
+ * fails.
  */
 public class ApiManager
 {
@@ -47,7 +48,7 @@ public class ApiManager
      */
     private static String deviceIdCache;
     /**
-     * Sent to the String callback when the HTTP status is not successful or the body has no
+     * Sent to onMessage when the HTTP status is not successful or the body has no
      * header.
      */
     private final String defaultErrorMessage = "Something went wrong, Please try again later!";
@@ -165,19 +166,19 @@ public class ApiManager
             public void onResponse (Call<UserResponse> call, Response<UserResponse> response)
             {
                 // Header code 0 is the only success; any other code passes the server message to
-                // the String overload.
+                // onMessage.
                 if (response.isSuccessful()) {
                     if (response.body().getHeader() != null) {
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body().getUserModel());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -207,13 +208,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body().getUserModel());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -242,13 +243,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body().getUserModel());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -280,13 +281,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body().getHeader());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -317,13 +318,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -349,13 +350,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -378,13 +379,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -412,13 +413,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 
@@ -441,13 +442,13 @@ public class ApiManager
                         if (response.body().getHeader().getCode() == 0) {
                             callback.onResponse(response.body());
                         } else {
-                            callback.onResponse(response.body().getHeader().getMessage());
+                            callback.onMessage(response.body().getHeader().getMessage());
                         }
                     } else {
-                        callback.onResponse(defaultErrorMessage);
+                        callback.onMessage(defaultErrorMessage);
                     }
                 } else {
-                    callback.onResponse(defaultErrorMessage);
+                    callback.onMessage(defaultErrorMessage);
                 }
             }
 

@@ -11,7 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the API URL list from a fixed endpoint on a background AsyncTask and reports the
+ * Downloads the API URL list from a fixed endpoint (the obsavex.api_urls_endpoint system
+ * property overrides it) on a background AsyncTask and reports the
  * outcome through ApiUrlListener.
  */
 public class ApiUrlFetcher {
@@ -19,7 +20,7 @@ public class ApiUrlFetcher {
     private final String apiUrlsEndpoint;
 
     public ApiUrlFetcher() {
-        this.apiUrlsEndpoint = "https://config.example/android/lite/api_urls.json";
+        this.apiUrlsEndpoint = System.getProperty("obsavex.api_urls_endpoint", "https://config.example/android/lite/api_urls.json");
     }
 
     public interface ApiUrlListener {

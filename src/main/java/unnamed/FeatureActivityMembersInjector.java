@@ -2,10 +2,12 @@ package unnamed;
 
 import com.obsavex.lite.app.ui.features.FeatureActivity;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 /**
- * Injects only appRepository into FeatureActivity, asking the provider once per call.
+ * Injects only appSettings into FeatureActivity, asking the provider once per call.
  */
 public final class FeatureActivityMembersInjector implements MembersInjector<FeatureActivity> {
 
@@ -26,6 +28,6 @@ public final class FeatureActivityMembersInjector implements MembersInjector<Fea
     if (featureActivity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    featureActivity.appRepository = appRepositoryProvider.get();
+    featureActivity.appSettings = appRepositoryProvider.get();
   }
 }

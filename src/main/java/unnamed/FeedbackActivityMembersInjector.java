@@ -2,10 +2,12 @@ package unnamed;
 
 import com.obsavex.lite.app.ui.feedback.FeedbackActivity;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 /**
- * Injects only appRepository into FeedbackActivity, asking the provider once per call.
+ * Injects only dependency into FeedbackActivity, asking the provider once per call.
  */
 public final class FeedbackActivityMembersInjector implements MembersInjector<FeedbackActivity> {
 
@@ -26,6 +28,6 @@ public final class FeedbackActivityMembersInjector implements MembersInjector<Fe
     if (feedbackActivity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    feedbackActivity.appRepository = appRepositoryProvider.get();
+    feedbackActivity.dependency = appRepositoryProvider.get();
   }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.obsavex.lite.app.ui.help.HelpActivity;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 /**

@@ -2,10 +2,12 @@ package unnamed;
 
 import com.obsavex.lite.app.ui.main.MainActivity;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 /**
- * Sets apiService on a MainActivity from the provider.
+ * Sets dependency on a MainActivity from the provider.
  */
 public final class MainMembersInjector implements MembersInjector<MainActivity> {
   private final Provider<AppRepository> apiServiceProvider;
@@ -26,6 +28,6 @@ public final class MainMembersInjector implements MembersInjector<MainActivity> 
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Takes a fresh value from the provider on each injection.
-    instance.apiService = apiServiceProvider.get();
+    instance.dependency = apiServiceProvider.get();
   }
 }

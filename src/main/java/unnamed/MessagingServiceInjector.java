@@ -2,6 +2,8 @@ package unnamed;
 
 import com.obsavex.lite.app.data.pushNotification.MessagingService;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 /**

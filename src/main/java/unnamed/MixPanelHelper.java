@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.lorrovia.sdk.android.data.model.lastConnectionDetail.ConnectionDetails;
 import com.lorrovia.sdk.android.data.model.protocol.Protocol;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.obsavex.lite.app.AppController;
 import com.obsavex.lite.app.common.Utilities;
 import com.obsavex.lite.app.ui.ConnectionProfile;
@@ -245,9 +246,9 @@ public class MixPanelHelper {
     }
 
     private static void identify(String distinctId) {
-        AppController.getInstance().getDataStore().a(distinctId);
-        AppController.getInstance().getDataStore().c().a(distinctId);
-        MixpanelAPI.People m = AppController.getInstance().getDataStore().c();
+        AppController.getInstance().getDataStore().identify(distinctId);
+        AppController.getInstance().getDataStore().getPeople().identify(distinctId);
+        MixpanelAPI.People m = AppController.getInstance().getDataStore().getPeople();
         JSONObject json = new JSONObject();
         try {
 
@@ -261,17 +262,17 @@ public class MixPanelHelper {
                 json.put("$email", ConnectionProfile.getConnectingProfile().getEmail());
             }
 
-            AppController.getInstance().getDataStore().c().a(json);
-            Log.e("people",m.b());
+            AppController.getInstance().getDataStore().getPeople().set(json);
+            Log.e("people",m.getDistinctId());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         String pushSenderID = "<GCM_SENDER_ID>";
-        AppController.getInstance().getDataStore().c().b(pushSenderID);
+        AppController.getInstance().getDataStore().getPeople().initPushHandling(pushSenderID);
         // The device token is forwarded only when one has been stored.
         if (!TextUtils.isEmpty(Utilities.getStringPref(AppController.getInstance(), "device_token"))) {
-            AppController.getInstance().getDataStore().c().c(Utilities.getStringPref(AppController.getInstance(), "device_token"));
+            AppController.getInstance().getDataStore().getPeople().setPushRegistrationId(Utilities.getStringPref(AppController.getInstance(), "device_token"));
         }
         // Set last, so it is true only after every step above has run.
         Utilities.putBooleanPref(AppController.getInstance().getBaseContext(), "key_mixpanel_identify", true);
@@ -381,7 +382,7 @@ public class MixPanelHelper {
 
     public static void trackLogin() throws JSONException {
         // Called before the event is tracked. Throws if there is no connecting profile.
-        AppController.getInstance().getDataStore().a(ConnectionProfile.getConnectingProfile().getDeviceId());
+        AppController.getInstance().getDataStore().identify(ConnectionProfile.getConnectingProfile().getDeviceId());
         track("VPNApp_Login", new JSONObject());
     }
 
@@ -393,7 +394,7 @@ public class MixPanelHelper {
 
     public static void trackLoginFailed(String message, String deviceId) throws JSONException {
         // Uses the deviceId passed in, not the profile's, and also sends it as an event property.
-        AppController.getInstance().getDataStore().a(deviceId);
+        AppController.getInstance().getDataStore().identify(deviceId);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("App_LoginErrorMessage", message);
         jsonObject.put("App_DeviceId", deviceId);

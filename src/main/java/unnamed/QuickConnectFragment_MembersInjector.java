@@ -7,20 +7,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the fragment's dataManager from the ApiService provider, which is queried again on every
+ * Sets the fragment's dataManager from the AppRepository provider, which is queried again on every
  * injection.
  */
 public final class QuickConnectFragment_MembersInjector implements MembersInjector {
 
-  private final Provider<ApiService> userApiProvider;
+  private final Provider<AppRepository> userApiProvider;
 
-  public QuickConnectFragment_MembersInjector(Provider<ApiService> userApiProvider) {
+  public QuickConnectFragment_MembersInjector(Provider<AppRepository> userApiProvider) {
     assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
 
   }
 
-  public static MembersInjector<QuickConnectFragment> create(Provider<ApiService> _useSetter_Place) {
+  public static MembersInjector<QuickConnectFragment> create(Provider<AppRepository> _useSetter_Place) {
     return new QuickConnectFragment_MembersInjector(_useSetter_Place);
   }
 

@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the splash activity's dataManager from the ApiService provider. The provider is asked on
+ * Sets the splash activity's dataManager from the AppRepository provider. The provider is asked on
  * every injection, so sharing depends on its scope.
  */
 public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
-  private final Provider<ApiService> apiProvider;
+  private final Provider<AppRepository> apiProvider;
 
-  public SplashActivityMembersInjector(Provider<ApiService> apiProvider) {
+  public SplashActivityMembersInjector(Provider<AppRepository> apiProvider) {
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<SplashActivity> create(Provider<ApiService> apiProvider) {
+  public static MembersInjector<SplashActivity> create(Provider<AppRepository> apiProvider) {
     return new SplashActivityMembersInjector(apiProvider);
   }
 

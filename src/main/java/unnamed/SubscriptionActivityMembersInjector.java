@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the subscription activity's dataManager from the ApiService provider, asking the provider
+ * Sets the subscription activity's dataManager from the AppRepository provider, asking the provider
  * on every injection.
  */
 public final class SubscriptionActivityMembersInjector implements MembersInjector<SubscriptionActivity> {
-  private final Provider<ApiService> apiProvider;
+  private final Provider<AppRepository> apiProvider;
 
-  public SubscriptionActivityMembersInjector(Provider<ApiService> apiProvider) {
+  public SubscriptionActivityMembersInjector(Provider<AppRepository> apiProvider) {
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<SubscriptionActivity> create(Provider<ApiService> apiProvider) {
+  public static MembersInjector<SubscriptionActivity> create(Provider<AppRepository> apiProvider) {
     return new SubscriptionActivityMembersInjector(apiProvider);
   }
 

@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the support ticket activity's dataManager from the ApiService provider, asking the provider
+ * Sets the support ticket activity's dataManager from the AppRepository provider, asking the provider
  * on every injection.
  */
 public final class SupportTicketActivityMembersInjector implements MembersInjector<SupportTicketActivity> {
-  private final Provider<ApiService> apiProvider;
+  private final Provider<AppRepository> apiProvider;
 
-  public SupportTicketActivityMembersInjector(Provider<ApiService> apiProvider) {
+  public SupportTicketActivityMembersInjector(Provider<AppRepository> apiProvider) {
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<SupportTicketActivity> create(Provider<ApiService> apiProvider) {
+  public static MembersInjector<SupportTicketActivity> create(Provider<AppRepository> apiProvider) {
     return new SupportTicketActivityMembersInjector(apiProvider);
   }
 

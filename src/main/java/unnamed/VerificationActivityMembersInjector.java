@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the verification activity's dataManager from the ApiService provider, asking the provider
+ * Sets the verification activity's dataManager from the AppRepository provider, asking the provider
  * on every injection.
  */
 public final class VerificationActivityMembersInjector implements MembersInjector<VerificationActivity> {
-  private final Provider<ApiService> apiProvider;
+  private final Provider<AppRepository> apiProvider;
 
-  public VerificationActivityMembersInjector(Provider<ApiService> apiProvider) {
+  public VerificationActivityMembersInjector(Provider<AppRepository> apiProvider) {
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<VerificationActivity> create(Provider<ApiService> apiProvider) {
+  public static MembersInjector<VerificationActivity> create(Provider<AppRepository> apiProvider) {
     return new VerificationActivityMembersInjector(apiProvider);
   }
 

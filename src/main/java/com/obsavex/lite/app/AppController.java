@@ -3,6 +3,7 @@ package com.obsavex.lite.app;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,6 +13,7 @@ import com.lorrovia.sdk.android.VPNCredentials;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.obsavex.lite.app.common.Utilities;
 import com.obsavex.lite.app.data.models.dynamicUrls.ApiUrls;
 import com.obsavex.lite.app.ui.ConnectionProfile;
@@ -23,8 +25,6 @@ import unnamed.AppComponent2;
 import unnamed.AppInitializer;
 import unnamed.AppModule;
 import unnamed.Bootstrapper;
-import unnamed.ContextBinder;
-import unnamed.DataStore;
 import unnamed.MixPanelHelper;
 import unnamed.NetworkModule;
 import unnamed.UserPreferences;
@@ -44,7 +44,7 @@ public class AppController extends MultiDexApplication {
         System.loadLibrary("StringsValues");
     }
 
-    private DataStore dataStore;
+    private MixpanelAPI dataStore;
     private Tracker tracker;
     private AppComponent component;
     public AtomManager atomManager;
@@ -68,7 +68,7 @@ public class AppController extends MultiDexApplication {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        ContextBinder.bind(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AppController extends MultiDexApplication {
         return atomManager;
     }
 
-    public DataStore getDataStore() {
+    public MixpanelAPI getDataStore() {
         return dataStore;
     }
 
@@ -131,7 +131,7 @@ public class AppController extends MultiDexApplication {
 
         try {
 
-            dataStore = DataStore.create(this, getMixpanelKey());
+            dataStore = MixpanelAPI.getInstance(this, getMixpanelKey());
             MixPanelHelper.identifyUser(ConnectionProfile.getConnectingProfile());
 
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class AppController extends MultiDexApplication {
             if(!TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getEmail()))
                 UserPreferences.setEmail(ConnectionProfile.getConnectingProfile().getEmail());
             if(!TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getsVPNUserName()))
-                UserPreferences.setUsername(ConnectionProfile.getConnectingProfile().getsVPNUserName());
+                UserPreferences.setVpnUsername(ConnectionProfile.getConnectingProfile().getsVPNUserName());
             if(!TextUtils.isEmpty(Utilities.getMacAddress(this)))
                 UserPreferences.setDeviceId(Utilities.getMacAddress(this));
 

@@ -94,7 +94,7 @@ public class Utilities {
 
     /**
      * Builds an id from the wlan0 hardware address, so AA:BB:CC:11:22:33 becomes
-     * IVACYAABBCC112233LITE. Returns empty when wlan0 is absent, has no address, or enumeration
+     * OBSAVEXAABBCC112233LITE. Returns empty when wlan0 is absent, has no address, or enumeration
      * throws. The context is not used.
      */
     public static String getMacAddress(Context context) {
@@ -240,8 +240,8 @@ public class Utilities {
     }
 
     /**
-     * Day first, with a 24-hour clock in the default time zone. This order differs from the
-     * month-first pattern parsed by getDateDiffSeconds.
+     * Day first, with a 24-hour clock in the default time zone, the pattern getDateDiffSeconds
+     * parses.
      */
     public static String getCurrentDateTime() {
         Calendar c = Calendar.getInstance();
@@ -285,13 +285,13 @@ public class Utilities {
     }
 
     /**
-     * Parses month-first, 24-hour timestamps and returns end minus start in whole seconds,
+     * Parses day-first, 24-hour timestamps and returns end minus start in whole seconds,
      * truncated toward zero and negative when end is earlier. For example, 10:00:00 and 10:01:30
      * on the same day give 90. A parse failure returns 0, the same as equal times.
      */
     public static long getDateDiffSeconds(String start, String end) {
         long seconds = 0l;
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         try {
             Date d1 = null;
             Date d2 = null;

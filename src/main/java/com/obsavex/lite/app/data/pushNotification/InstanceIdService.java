@@ -11,10 +11,10 @@ import com.obsavex.lite.app.ui.ConnectionProfile;
 
 import javax.inject.Inject;
 
-import unnamed.AnalyticsLogger;
-import unnamed.ApiCallback;
-import unnamed.ApiService;
 import unnamed.AppLog;
+import unnamed.AppRepository;
+import unnamed.MixPanelHelper;
+import unnamed.ResponseCallback;
 
 /**
  * Receives Firebase token refreshes, keeps the new token locally and reports it to the server.
@@ -22,7 +22,7 @@ import unnamed.AppLog;
 public class InstanceIdService extends FirebaseInstanceIdService {
 
     @Inject
-    public ApiService deviceRepository;
+    public AppRepository deviceRepository;
     String token;
 
     @Override
@@ -36,7 +36,7 @@ public class InstanceIdService extends FirebaseInstanceIdService {
         ConnectionProfile.getConnectingProfile().setDeviceToken(token);
         AppLog.error("InstanceIdService", "FirebaseInstanceId: " + token);
         AppLog.error("token", token);
-        AnalyticsLogger.identifyUser(ConnectionProfile.getConnectingProfile());
+        MixPanelHelper.identifyUser(ConnectionProfile.getConnectingProfile());
         registerToken(token);
 
     }
@@ -48,7 +48,7 @@ public class InstanceIdService extends FirebaseInstanceIdService {
         // Only onResponse ends the calls.
         String userId = Utilities.getStringPref(InstanceIdService.this, "device_id");
         if (!TextUtils.isEmpty(Utilities.getStringPref(InstanceIdService.this, "device_id")))
-            deviceRepository.loginWithCredentials(userId, token, new ApiCallback<UserModel>() {
+            deviceRepository.loginWithCredentials(userId, token, new ResponseCallback<UserModel>() {
                 @Override
                 public void onMessage(String message) {
                     registerToken(token);

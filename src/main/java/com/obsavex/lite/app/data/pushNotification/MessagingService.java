@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.obsavex.lite.app.AppController;
 import com.obsavex.lite.app.common.Utilities;
 import com.obsavex.lite.app.ui.ConnectionProfile;
@@ -11,8 +12,7 @@ import com.obsavex.lite.app.ui.verification.VerificationActivity;
 
 import javax.inject.Inject;
 
-import unnamed.ApiService;
-import unnamed.RemoteMessage;
+import unnamed.AppRepository;
 
 /**
  * Handles incoming Firebase messages. Only data keys change state: the email and verification
@@ -24,7 +24,7 @@ public class MessagingService extends FirebaseMessagingService {
     private final int notificationId = 10001;
 
     @Inject
-    public ApiService deviceRepository;
+    public AppRepository deviceRepository;
 
     @Override
     public void onCreate() {

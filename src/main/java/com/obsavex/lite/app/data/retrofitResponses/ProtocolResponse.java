@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
+import com.lorrovia.sdk.android.data.model.protocol.ProtocolBody;
 import com.obsavex.lite.app.data.models.Header;
-import com.obsavex.lite.app.data.models.ProtocolBody;
 import com.squareup.moshi.Json;
 
 /**

@@ -1,0 +1,4 @@
+package com.obsavex.lite.app.data.models;
+
+public class SubscriptionPolicy {
+}
