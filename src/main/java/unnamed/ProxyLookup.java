@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obsavex.lite.app.R;
+
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.VpnStatus;
 
@@ -53,9 +55,9 @@ public class ProxyLookup {
                 }
             }
         } catch (MalformedURLException e) {
-            VpnStatus.d(AppResources.Strings.getproxy_error, e.getLocalizedMessage());
+            VpnStatus.logError(R.string.getproxy_error, e.getLocalizedMessage());
         } catch (URISyntaxException e) {
-            VpnStatus.d(AppResources.Strings.getproxy_error, e.getLocalizedMessage());
+            VpnStatus.logError(R.string.getproxy_error, e.getLocalizedMessage());
         }
         return addr;
     }

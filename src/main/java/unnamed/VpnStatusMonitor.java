@@ -8,14 +8,19 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.lorrovia.sdk.android.Errors;
 import com.lorrovia.sdk.android.UnableToConnect;
 import com.lorrovia.sdk.android.VPNStateListener;
 import com.lorrovia.sdk.android.data.model.lastConnectionDetail.ConnectionDetails;
+import com.obsavex.lite.app.R;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IServiceStatus;
+import de.blinkt.openvpn.core.IStatusCallbacks;
+import de.blinkt.openvpn.core.LogItem;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.OpenVPNStatusService;
 import de.blinkt.openvpn.core.VpnStatus;
@@ -40,7 +45,7 @@ public class VpnStatusMonitor {
     private Context context;
     public static boolean notifyEnabled = true;
     private boolean disconnectRequested;
-    private boolean serverNoReply;
+    public boolean serverNoReply;
     private UnableToConnect unableToConnectListener;
     private ConnectionStatus connectionStatus;
 
@@ -50,31 +55,31 @@ public class VpnStatusMonitor {
      * Every callback calls stateListener directly, so setStateListener must run before the service
      * is bound.
      */
-    private StatusCallback statusCallback = new StatusCallback.StatusCallbackStub() {
+    private IStatusCallbacks statusCallback = new IStatusCallbacks.Stub() {
 
         @Override
-        public void updateTraffic(long in, long out) throws RemoteException {
-            VpnStatus.a(in, out);
+        public void updateByteCount(long in, long out) throws RemoteException {
+            VpnStatus.updateByteCount(in, out);
 
-            String speedIn = OpenVPNService.a(in, true);
-            String speedOut = OpenVPNService.a(out, true);
+            String speedIn = OpenVPNService.humanReadableByteCount(in, true);
+            String speedOut = OpenVPNService.humanReadableByteCount(out, true);
             stateListener.onPacketsTransmitted(speedIn, speedOut);
         }
 
         @Override
-        public void onLogItem(LogItem arg0) throws RemoteException {
-            VpnStatus.a(arg0);
+        public void newLogItem(LogItem arg0) throws RemoteException {
+            VpnStatus.newLogItem(arg0);
         }
 
         @Override
-        public void onLogMessage(String arg0) throws RemoteException {
-            VpnStatus.a(arg0);
+        public void connectedVPN(String arg0) throws RemoteException {
+            VpnStatus.setConnectedVPNProfile(arg0);
         }
 
         @Override
-        public void onStateChanged(String arg0, String arg1, int arg2, ConnectionStatus arg3)
+        public void updateStateString(String arg0, String arg1, int arg2, ConnectionStatus arg3)
             throws RemoteException {
-            VpnStatus.a(arg0, arg1, arg2, arg3);
+            VpnStatus.updateStateString(arg0, arg1, arg2, arg3);
             // This local variable shadows the connectionStatus field, which is set through
             // VpnStatusMonitor.this. It stays "" for states no case handles and for a not-running
             // state without notification.
@@ -85,8 +90,8 @@ public class VpnStatusMonitor {
             
             // Every TCP-connect or wait state starts another 15 second check, so several can be
             // pending at once.
-            if (arg2 == AppResources.Strings.state_tcp_connect ||
-                arg2 == AppResources.Strings.state_wait) {
+            if (arg2 == R.string.state_tcp_connect ||
+                arg2 == R.string.state_wait) {
                 scheduleConnectionTimeout();
             }
 
@@ -95,7 +100,7 @@ public class VpnStatusMonitor {
                     // Only the no-process state counts as a finished disconnect. When the timeout
                     // has already reported the server as not replying, onDisconnected is
                     // suppressed and disconnectRequested is left as it is.
-                    if (arg2 == AppResources.Strings.state_noprocess) {
+                    if (arg2 == R.string.state_noprocess) {
                         Log.d("s.For.status", VpnStatusMonitor.this.connectionStatus.name());
                         Log.e("unable to create", serverNoReply + "");
                         if (!serverNoReply) {
@@ -125,7 +130,7 @@ public class VpnStatusMonitor {
 
                 case LEVEL_CONNECTED:
 
-                    SharedPreferences sf = PreferenceStore.getPreferences(context);
+                    SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(context);
                     // A fresh time is stored only if this monitor saw LEVEL_START first.
                     // Otherwise, such as on reconnecting to a tunnel that is already up, the
                     // previously stored time is reused.
@@ -232,7 +237,7 @@ public class VpnStatusMonitor {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            OpenVpnServiceInterface service1 = OpenVpnServiceInterface.OpenVpnServiceStub.asInterface(service);
+            IServiceStatus service1 = IServiceStatus.Stub.asInterface(service);
 
             try {
                 // A non-null local interface means the service runs in this process, so status
@@ -242,11 +247,11 @@ public class VpnStatusMonitor {
                     "renamed" : "built-in";
 
                 if ("built-in".equals(openVPNVersion)) {
-                    VpnStatus.a(cacheDirectory);
+                    VpnStatus.initLogCache(cacheDirectory);
                 } else {
-                    VpnStatus.a(service1.getLogCache());
+                    VpnStatus.setConnectedVPNProfile(service1.getLastConnectedVPN());
                     ParcelFileDescriptor descriptor =
-                        service1.registerCallback(statusCallback);
+                        service1.registerStatusCallback(statusCallback);
                     DataInputStream stream = new DataInputStream(
                         new ParcelFileDescriptor.AutoCloseInputStream(descriptor));
                     // Each cached log item arrives as a big-endian short length followed by that
@@ -257,7 +262,7 @@ public class VpnStatusMonitor {
                     // 32767 marks the end of the cached log items
                     while (length != 32767) {
                         stream.readFully(buf, 0, length);
-                        VpnStatus.a(new LogItem(buf, length), false);
+                        VpnStatus.newLogItem(new LogItem(buf, length), false);
                         length = stream.readShort();
                     }
 
@@ -265,9 +270,9 @@ public class VpnStatusMonitor {
                 }
             } catch (RemoteException | IOException e) {
                 e.printStackTrace();
-                VpnStatus.a(e);
+                VpnStatus.logException(e);
             } catch (Exception e) {
-                VpnStatus.a(e);
+                VpnStatus.logException(e);
             }
         }
     };

@@ -34,11 +34,13 @@ import com.lorrovia.sdk.android.di.AtomController;
 import com.lorrovia.sdk.android.multiport.portmanager.PortManager;
 import com.lorrovia.sdk.android.multiport.portmanager.PortSearchInterface;
 import com.google.gson.Gson;
+import com.obsavex.lite.app.R;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.activities.DisconnectVPN;
 import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.Connection;
+import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.InputStream;
@@ -60,9 +62,7 @@ import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.data.VpnType;
 import org.strongswan.android.logic.VpnStateService;
 
-import unnamed.AppResources;
 import unnamed.ListQuery;
-import unnamed.ProfileManager;
 import unnamed.VpnStatusMonitor;
 
 /**
@@ -130,7 +130,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         // connectToServer uses to fill lastDialedProtocol.
         fetchAccessToken(clientId);
         ApiUrlRequest request = new ApiUrlRequest();
-        request.fetchApiUrls(new ApiUrlRequest.LoadListener() {
+        request.fetchApiUrls(new ApiUrlRequest.ApiUrlCallback() {
             @Override
             public void onLoadStarted() {
 
@@ -303,7 +303,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 // LaunchVPN receives only the profile UUID, so the edited profile is saved under
                 // that UUID before launching.
                 getProfileManager(mContext)
-                        .c(mContext, profile);
+                        .saveProfile(mContext, profile);
                 launchVpn(mContext);
             }
             break;
@@ -414,7 +414,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
 
                 getProfileManager(mContext)
-                        .c(mContext, profile);
+                        .saveProfile(mContext, profile);
                 launchVpn(mContext);
             }
             break;
@@ -435,7 +435,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      * or a network error all report and post error 5030.
      */
     private void verifyDedicatedUserAndConnect(final Context context, final String dedicatedHostName, String vpnUserName) {
-        stateListener.onStateChange(context.getString(AppResources.ResourceIds.state_connecting_hostname));
+        stateListener.onStateChange(context.getString(R.string.state_connecting_hostname));
         atomRepository.verifyDedicatedUser(apiUrls.getVap_verifyDedicatedIpUser(), apiUrls.getAuth_accessToken(), clientIdentifier, dedicatedHostName,
                 vpnUserName, new Callback<VerifyUser>() {
                     @Override
@@ -496,11 +496,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
         } else {
             // Queue exhausted. The manager reports 5012, tears down the connection and clears the
-            // monitor's reconnecting flag so no further redial loop runs.
+            // monitor's no-reply flag so no further redial loop runs.
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
             manager.stateListener.onDialError(Errors.getErrorMessage(5012), 5012, "", connectionDetails);
             manager.disconnect(context);
-            VpnStatusMonitor.reconnecting = false;
+            manager.atomController.mStatus.serverNoReply = false;
         }
     }
 
@@ -631,7 +631,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         pingPresenter.pingCountries(dataCenterHashMap, this.countriesWithDataCenters, new PingContract.AllCountryPing() {
             @Override
             public void onSuccess(List<CountryWithDataCenter> countryWithDataCenters) {
-                callback.onSuccess(countryWithDataCenters);
+                callback.onSuccess((List) countryWithDataCenters);
             }
 
             @Override
@@ -681,7 +681,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
     private void initVpnProfile(final Context context) {
         this.context = context;
         //check if vpn profile already exists in profile manager
-        openVpnProfile = getProfileManager(context).a("vpnProfile");
+        openVpnProfile = getProfileManager(context).getProfileByName("vpnProfile");
 
         vpnProfileDataSource = new VpnProfileDataSource(context);
         try {
@@ -761,11 +761,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
     }
 
     private boolean hasVpnProfile(Context context) {
-        return getProfileManager(context).a("vpnProfile") != null;
+        return getProfileManager(context).getProfileByName("vpnProfile") != null;
     }
 
     private ProfileManager getProfileManager(Context context) {
-        return ProfileManager.a(context);
+        return ProfileManager.getInstance(context);
     }
 
     /**
@@ -793,7 +793,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 validateSettings();
                 // generate new credential if uid has been set and vpncredential has not..
                 if(!TextUtils.isEmpty(uuid) && vpnCredentials == null) {
-                    stateListener.onStateChange(context.getString(AppResources.ResourceIds.state_generateing_new_user));
+                    stateListener.onStateChange(context.getString(R.string.state_generateing_new_user));
                     atomRepository.generateUser(apiUrls.getVam_generate(), apiUrls.getAuth_accessToken(), clientIdentifier, uuid,
                             new Callback<VpnUserModel>() {
                                 @Override
@@ -872,7 +872,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      * country.
      */
     private void pingThenConnect(final Context context) {
-        stateListener.onStateChange(context.getString(AppResources.ResourceIds.state_ping));
+        stateListener.onStateChange(context.getString(R.string.state_ping));
         pingPresenter = new PingPresenter();
         if (countriesWithDataCenters == null) {
             loadCountries(new Callback<List<CountryWithDataCenter>>() {
@@ -937,7 +937,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      * a network error reports 5015.
      */
     private void getFastestServer(final Context context) {
-        stateListener.onStateChange(context.getString(AppResources.ResourceIds.state_getting_fastest_server));
+        stateListener.onStateChange(context.getString(R.string.state_getting_fastest_server));
 
         vpnProperties.createSpeedTestStrategy().getServers(apiUrls, atomRepository, clientIdentifier, vpnCredentials, new Callback<SpeedTestBody>() {
             @Override
@@ -996,7 +996,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      */
     private void connectDedicatedHost(final Context context) {
         if (stateListener != null) {
-            stateListener.onStateChange(context.getString(AppResources.ResourceIds.state_connecting_hostname));
+            stateListener.onStateChange(context.getString(R.string.state_connecting_hostname));
         }
         if (vpnProperties != null) {
             final Server server = new Server();
@@ -1076,24 +1076,24 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             isr = new InputStreamReader(is);
         }
 
-        cp.a(isr);
-        openVpnProfile = cp.a();
+        cp.parseConfig(isr);
+        openVpnProfile = cp.convertProfile();
         openVpnProfile.mName = "vpnProfile";
 
         ProfileManager pm = getProfileManager(context);
-        pm.b(openVpnProfile);
-        pm.c(context, openVpnProfile);
-        pm.e(context);
+        pm.addProfile(openVpnProfile);
+        pm.saveProfile(context, openVpnProfile);
+        pm.saveProfileList(context);
     }
 
 
     /**
-     * Reads the state and the error from the service rather than from the argument. The two
+     * Reads the state and the error from the service. The two
      * switches are independent, so one call can report both a state and an error. DISCONNECTING is
      * reported as a disconnect. All four IKEv2 errors share code 5001 and differ only by message.
      */
     @Override
-    public void stateChanged(VpnStateService.State state) {
+    public void stateChanged() {
         final ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
         VpnStateService.State currentState = vpnStateService.getState();
         VpnStateService.ErrorState errorState = vpnStateService.getErrorState();
@@ -1141,7 +1141,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         // The flag is set before disconnecting. Pending verify and speed-test callbacks then skip
         // dialing, and disconnect reports carry cancelled=true.
         cancelled = true;
-        atomController.mStatus.setCancelled(true);
+        atomController.mStatus.setDisconnectRequested(true);
         disconnect(context);
     }
 
@@ -1187,7 +1187,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      */
     @SuppressWarnings({"unused"})
     public String getConnectedIp() {
-        String status = VpnStatus.a(context);
+        String status = VpnStatus.getLastCleanLogMessage(context);
         if (status == null || TextUtils.isEmpty(status)) {
             return connectedIp = "";
         }
@@ -1217,7 +1217,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 @Override
                 public void onSuccess(List<CountryWithDataCenter> countries) {
                     countriesWithDataCenters = countries;
-                    callback.onSuccess(countriesWithDataCenters);
+                    callback.onSuccess((List) countriesWithDataCenters);
                 }
 
                 @Override
@@ -1233,7 +1233,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 }
             });
         } else {
-            callback.onSuccess(countriesWithDataCenters);
+            callback.onSuccess((List) countriesWithDataCenters);
         }
 
     }
@@ -1271,7 +1271,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
         } else {
 
-            final String level = VpnStatus.a(context);
+            final String level = VpnStatus.getLastCleanLogMessage(context);
             Log.e("status", String.valueOf(level));
             if (level == null || TextUtils.isEmpty(level)) {
                 return null;
@@ -1304,7 +1304,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
     public String getLastConnectedTime() {
         // Uses the same status check as getConnectedIp, but the returned time comes from
         // VpnStatusMonitor rather than from the status text.
-        String status = VpnStatus.a(context);
+        String status = VpnStatus.getLastCleanLogMessage(context);
         if (status == null || TextUtils.isEmpty(status)) {
             return lastConnectedTime = "";
         }
@@ -1465,7 +1465,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         // it must be registered before connect.
         this.stateListener = stateListener;
         atomController.mStatus.setStateListener(this.stateListener);
-        if (VpnStatus.a()) {
+        if (VpnStatus.isVPNActive()) {
             this.stateListener.onConnected();
         }
         atomController.mStatus.setUnableToConnectListener(UnableToConnectHandler.create(this, context));

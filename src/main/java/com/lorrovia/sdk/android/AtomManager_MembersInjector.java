@@ -3,9 +3,10 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.sdk.android.common.DefaultPreference;
 import com.lorrovia.sdk.android.data.remote.AtomRepository;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
 
 public final class AtomManager_MembersInjector implements MembersInjector<AtomManager> {
   private final Provider<AtomRepository> repositoryProvider;

@@ -3,8 +3,8 @@ package com.lorrovia.sdk.android;
 import android.content.Context;
 
 /**
- * Reacts to an unable-to-connect signal by disconnecting through the manager, using the context
- * captured at creation.
+ * Reacts to an unable-to-connect signal by redialing the next queued server through the manager,
+ * using the context captured at creation.
  */
 final class UnableToConnectHandler implements UnableToConnect {
 
@@ -22,6 +22,6 @@ final class UnableToConnectHandler implements UnableToConnect {
 
     @Override
     public void unableToConnect() {
-        manager.disconnectVPN(context);
+        AtomManager.redialNextServer(manager, context);
     }
 }

@@ -30,6 +30,7 @@ import com.lorrovia.sdk.android.di.modules.AtomSharedPrefModule;
 import com.lorrovia.sdk.android.di.modules.AtomSharedPrefModule_DefaultPreferenceFactory;
 import com.lorrovia.sdk.android.di.modules.AtomSharedPrefModule_SharedPreferencesFactory;
 
+import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -46,7 +47,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import unnamed.MembersInjector;
 import unnamed.VpnStatusMonitor;
 
 /**

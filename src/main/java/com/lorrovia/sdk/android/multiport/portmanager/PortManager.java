@@ -11,6 +11,7 @@ import com.lorrovia.sdk.android.multiport.portmanager.portcallable.PortCallableU
 
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.Connection;
+import de.blinkt.openvpn.core.ProfileManager;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -22,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import unnamed.ProfileStore;
-
 /**
  * Finds a server port this device can reach and stores it in the last connection of the profile.
  * Work starts in the constructor: host resolution first, then either one probe or a scan of a port
@@ -34,7 +33,7 @@ public class PortManager {
 
     private String serverName;
     private final String host;
-    private ProfileStore vpnHelper;
+    private ProfileManager vpnHelper;
     private VpnProfile profile;
     boolean randomPort;
     String portString;
@@ -49,7 +48,7 @@ public class PortManager {
         this.context = context;
         this.serverName = serverName;
         this.listener = listener;
-        vpnHelper = ProfileStore.getInstance(this.context);
+        vpnHelper = ProfileManager.getInstance(this.context);
         this.profile = profile;
         this.host = host;
         this.randomPort = isAutomatic;
@@ -121,7 +120,7 @@ public class PortManager {
                                 // A probe that throws, or is cancelled, counts as a failure
                                 // instead of giving a result.
                                 failureCount = failureCount+1;
-                                if (failureCount == 50000){
+                                if (failureCount == futures.size()){
                                     cancel();
                                     listener.onScanFail();
                                 }
