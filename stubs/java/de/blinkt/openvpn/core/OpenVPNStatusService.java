@@ -10,6 +10,8 @@ import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,21 +25,23 @@ public class OpenVPNStatusService extends Service {
     private final IServiceStatus.Stub mBinder = new IServiceStatus.Stub() {
 
         /**
-         * The returned pipe carries the cached log items, each a big-endian short length and
-         * that many bytes, then the end marker 0x7FFF. No log is cached here, so it holds the
-         * marker only.
+         * The returned descriptor carries the cached log items, each a big-endian short length
+         * and that many bytes, then the end marker 0x7FFF. No log is cached here, so it holds
+         * the marker only.
          */
         @Override
         public ParcelFileDescriptor registerStatusCallback(IStatusCallbacks cb)
                 throws RemoteException {
             mCallbacks.add(cb);
             try {
-                ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
-                try (DataOutputStream out = new DataOutputStream(
-                        new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]))) {
+                File cache = File.createTempFile("status", null, getCacheDir());
+                try (DataOutputStream out = new DataOutputStream(new FileOutputStream(cache))) {
                     out.writeShort(0x7FFF);
                 }
-                return pipe[0];
+                ParcelFileDescriptor descriptor =
+                        ParcelFileDescriptor.open(cache, ParcelFileDescriptor.MODE_READ_ONLY);
+                cache.delete();
+                return descriptor;
             } catch (IOException e) {
                 throw new RemoteException(e.getMessage());
             }
