@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
+import android.util.Log;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -73,35 +74,37 @@ public class OpenVPNStatusService extends Service {
                 && mLevel != ConnectionStatus.LEVEL_AUTH_FAILED;
     }
 
-    public static void updateStateString(String state, String msg, int resid,
-            ConnectionStatus level) {
+    public static void updateStateString(final String state, final String msg, final int resid,
+            final ConnectionStatus level) {
         mLevel = level;
-        for (IStatusCallbacks cb : mCallbacks) {
-            try {
-                cb.updateStateString(state, msg, resid, level);
-            } catch (RemoteException e) {
-                mCallbacks.remove(cb);
-            }
-        }
+        report(cb -> cb.updateStateString(state, msg, resid, level));
     }
 
-    public static void updateByteCount(long in, long out) {
-        for (IStatusCallbacks cb : mCallbacks) {
-            try {
-                cb.updateByteCount(in, out);
-            } catch (RemoteException e) {
-                mCallbacks.remove(cb);
-            }
-        }
+    public static void updateByteCount(final long in, final long out) {
+        report(cb -> cb.updateByteCount(in, out));
     }
 
-    public static void connectedVPN(String uuid) {
+    public static void connectedVPN(final String uuid) {
         mLastConnectedVPN = uuid;
+        report(cb -> cb.connectedVPN(uuid));
+    }
+
+    private interface Report {
+        void to(IStatusCallbacks cb) throws RemoteException;
+    }
+
+    /**
+     * As over a one-way binder call, a client's failure does not reach the service or the other
+     * clients; a dead client is dropped.
+     */
+    private static void report(Report report) {
         for (IStatusCallbacks cb : mCallbacks) {
             try {
-                cb.connectedVPN(uuid);
+                report.to(cb);
             } catch (RemoteException e) {
                 mCallbacks.remove(cb);
+            } catch (RuntimeException e) {
+                Log.e("OpenVPN", "status callback failed", e);
             }
         }
     }
