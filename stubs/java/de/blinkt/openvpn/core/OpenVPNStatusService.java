@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
+import android.util.Log;
 
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,21 +26,23 @@ public class OpenVPNStatusService extends Service {
     private final IServiceStatus.Stub mBinder = new IServiceStatus.Stub() {
 
         /**
-         * The returned pipe carries the cached log items, each a big-endian short length and
-         * that many bytes, then the end marker 0x7FFF. No log is cached here, so it holds the
-         * marker only.
+         * The returned descriptor carries the cached log items, each a big-endian short length
+         * and that many bytes, then the end marker 0x7FFF. No log is cached here, so it holds
+         * the marker only.
          */
         @Override
         public ParcelFileDescriptor registerStatusCallback(IStatusCallbacks cb)
                 throws RemoteException {
             mCallbacks.add(cb);
             try {
-                ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
-                try (DataOutputStream out = new DataOutputStream(
-                        new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]))) {
+                File cache = File.createTempFile("status", null, getCacheDir());
+                try (DataOutputStream out = new DataOutputStream(new FileOutputStream(cache))) {
                     out.writeShort(0x7FFF);
                 }
-                return pipe[0];
+                ParcelFileDescriptor descriptor =
+                        ParcelFileDescriptor.open(cache, ParcelFileDescriptor.MODE_READ_ONLY);
+                cache.delete();
+                return descriptor;
             } catch (IOException e) {
                 throw new RemoteException(e.getMessage());
             }
@@ -69,35 +74,37 @@ public class OpenVPNStatusService extends Service {
                 && mLevel != ConnectionStatus.LEVEL_AUTH_FAILED;
     }
 
-    public static void updateStateString(String state, String msg, int resid,
-            ConnectionStatus level) {
+    public static void updateStateString(final String state, final String msg, final int resid,
+            final ConnectionStatus level) {
         mLevel = level;
-        for (IStatusCallbacks cb : mCallbacks) {
-            try {
-                cb.updateStateString(state, msg, resid, level);
-            } catch (RemoteException e) {
-                mCallbacks.remove(cb);
-            }
-        }
+        report(cb -> cb.updateStateString(state, msg, resid, level));
     }
 
-    public static void updateByteCount(long in, long out) {
-        for (IStatusCallbacks cb : mCallbacks) {
-            try {
-                cb.updateByteCount(in, out);
-            } catch (RemoteException e) {
-                mCallbacks.remove(cb);
-            }
-        }
+    public static void updateByteCount(final long in, final long out) {
+        report(cb -> cb.updateByteCount(in, out));
     }
 
-    public static void connectedVPN(String uuid) {
+    public static void connectedVPN(final String uuid) {
         mLastConnectedVPN = uuid;
+        report(cb -> cb.connectedVPN(uuid));
+    }
+
+    private interface Report {
+        void to(IStatusCallbacks cb) throws RemoteException;
+    }
+
+    /**
+     * As over a one-way binder call, a client's failure does not reach the service or the other
+     * clients; a dead client is dropped.
+     */
+    private static void report(Report report) {
         for (IStatusCallbacks cb : mCallbacks) {
             try {
-                cb.connectedVPN(uuid);
+                report.to(cb);
             } catch (RemoteException e) {
                 mCallbacks.remove(cb);
+            } catch (RuntimeException e) {
+                Log.e("OpenVPN", "status callback failed", e);
             }
         }
     }
