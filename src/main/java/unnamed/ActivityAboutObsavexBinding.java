@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -51,7 +53,7 @@ public class ActivityAboutObsavexBinding extends ViewDataBinding {
 
     public ActivityAboutObsavexBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // -1 sets every bit, so d() reports pending work until c() first clears it.
+        // -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings() first clears it.
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.ivLogo = (ImageView) bindings[10];
@@ -77,13 +79,13 @@ public class ActivityAboutObsavexBinding extends ViewDataBinding {
         this.textViewFive.setTag(null);
         this.textViewSix = (TextView) bindings[4];
         this.textViewSix.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     // Applies the fonts after a full invalidation.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock. An invalidateAll that arrives while the
         // fonts are being set then leaves a flag for the next pass.
@@ -103,7 +105,7 @@ public class ActivityAboutObsavexBinding extends ViewDataBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -117,7 +119,7 @@ public class ActivityAboutObsavexBinding extends ViewDataBinding {
             // Bit 1 is the only flag this layout uses, so it is assigned rather than combined.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     public static ActivityAboutObsavexBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -127,5 +129,15 @@ public class ActivityAboutObsavexBinding extends ViewDataBinding {
             return new ActivityAboutObsavexBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

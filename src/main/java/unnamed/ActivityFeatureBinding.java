@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +33,7 @@ public class ActivityFeatureBinding extends ViewDataBinding {
 
     public ActivityFeatureBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // -1 marks everything pending until c() first runs.
+        // -1 marks everything pending until executeBindings() first runs.
         this.dirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.animationView = (LottieAnimationView) bindings[2];
@@ -40,13 +42,13 @@ public class ActivityFeatureBinding extends ViewDataBinding {
         this.button.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     // Applies the font after a full invalidation.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a concurrent invalidateAll is kept for
         // the next pass.
@@ -61,7 +63,7 @@ public class ActivityFeatureBinding extends ViewDataBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,7 +77,7 @@ public class ActivityFeatureBinding extends ViewDataBinding {
             // Bit 1 is the only flag used, so it is assigned rather than combined.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     public static ActivityFeatureBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -84,5 +86,15 @@ public class ActivityFeatureBinding extends ViewDataBinding {
             return new ActivityFeatureBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

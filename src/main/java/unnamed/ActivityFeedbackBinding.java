@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -62,7 +64,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     public ActivityFeedbackBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // -1 sets every bit, so d() reports pending work until c() first clears it.
+        // -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings() first clears it.
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
         this.button = (Button) bindings[12];
@@ -102,13 +104,13 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         this.textViewEight.setTag(null);
         this.textViewNine = (TextView) bindings[3];
         this.textViewNine.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     // Applies the fonts after a full invalidation.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock. An invalidateAll that arrives while the
         // twelve fonts are being set then leaves a flag for the next pass.
@@ -134,7 +136,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -148,7 +150,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
             // Bit 1 is the only flag used, so it is assigned rather than combined.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     public static ActivityFeedbackBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -157,5 +159,15 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
             return new ActivityFeedbackBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

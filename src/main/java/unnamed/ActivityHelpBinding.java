@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -31,7 +33,7 @@ public class ActivityHelpBinding extends ViewDataBinding {
 
     public ActivityHelpBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // -1 marks everything pending until c() first clears it.
+        // -1 marks everything pending until executeBindings() first clears it.
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.container = (FrameLayout) bindings[3];
@@ -39,13 +41,13 @@ public class ActivityHelpBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
         this.topBar = (AppBarLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     // Clears the pending flags; this layout has nothing to bind.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The value is read only so that it can be cleared under the same lock that invalidateAll
         // uses.
         synchronized (this) {
@@ -56,7 +58,7 @@ public class ActivityHelpBinding extends ViewDataBinding {
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,7 +72,7 @@ public class ActivityHelpBinding extends ViewDataBinding {
             // Bit 1 is the only flag used, so it is assigned rather than combined.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     public static ActivityHelpBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -79,5 +81,15 @@ public class ActivityHelpBinding extends ViewDataBinding {
             return new ActivityHelpBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

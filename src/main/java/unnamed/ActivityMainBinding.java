@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.util.SparseIntArray;
@@ -37,7 +39,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         viewIdMap.put(R.id.lv_drawer, 6);
     }
 
-    public ActivityMainBinding(BindingConfig bindingConfig, View root) {
+    public ActivityMainBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 2);
         // The size 7 must cover every slot read below, 0 through 6.
         Object[] bindings = mapBindings(bindingConfig, root, 7, layoutIncludes, viewIdMap);
@@ -56,10 +58,10 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ActivityMainBinding bind(View view, BindingConfig bindingConfig) {
+    public static ActivityMainBinding bind(View view, DataBindingComponent bindingConfig) {
         // A null or foreign tag also ends here, with the tag in the exception message.
         if ("layout/activity_main_0".equals(view.getTag())) {
             return new ActivityMainBinding(bindingConfig, view);
@@ -76,7 +78,7 @@ public class ActivityMainBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Bit 4 is the only value markAllDirty stores, so this is the one own check that can fire.
+        // Bit 4 is the only value invalidateAll stores, so this is the one own check that can fire.
         if ((dirtyFlags & 4) != 0) {
             FontBinder.setFont(this.titleText, "avenirl-book");
         }
@@ -95,13 +97,23 @@ public class ActivityMainBinding extends ViewDataBinding {
         return (this.appBarMain.hasPendingBindings() || this.navHeaderMain.hasPendingBindings()) ? true : false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites the initial -1 rather than merging with it.
             this.dirtyFlags = 4;
         }
-        this.appBarMain.markAllDirty();
+        this.appBarMain.invalidateAll();
         this.navHeaderMain.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

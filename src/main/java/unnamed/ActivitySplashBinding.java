@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ public class ActivitySplashBinding extends ViewDataBinding {
         viewIdMap.put(R.id.animation_view, 3);
     }
 
-    public ActivitySplashBinding(BindingConfig bindingConfig, View root) {
+    public ActivitySplashBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         Object[] bindings = mapBindings(bindingConfig, root, 4, layoutIncludes, viewIdMap);
         this.animationView = (ImageView) bindings[3];
@@ -40,10 +42,10 @@ public class ActivitySplashBinding extends ViewDataBinding {
         this.secondaryText = (TextView) bindings[1];
         this.secondaryText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ActivitySplashBinding bind(View view, BindingConfig bindingConfig) {
+    public static ActivitySplashBinding bind(View view, DataBindingComponent bindingConfig) {
         if ("layout/activity_splash_0".equals(view.getTag())) {
             return new ActivitySplashBinding(bindingConfig, view);
         }
@@ -76,11 +78,21 @@ public class ActivitySplashBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces the initial -1 before the first pass runs.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

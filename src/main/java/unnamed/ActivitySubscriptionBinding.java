@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +31,7 @@ public class ActivitySubscriptionBinding extends ViewDataBinding {
         viewIdMap.put(R.id.llSuccess, 4);
     }
 
-    public ActivitySubscriptionBinding(BindingConfig bindingConfig, View root) {
+    public ActivitySubscriptionBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         Object[] bindings = mapBindings(bindingConfig, root, 5, layoutIncludes, viewIdMap);
         this.inputField = (EditText) bindings[2];
@@ -43,10 +45,10 @@ public class ActivitySubscriptionBinding extends ViewDataBinding {
         this.actionText = (TextView) bindings[3];
         this.actionText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ActivitySubscriptionBinding bind(View view, BindingConfig bindingConfig) {
+    public static ActivitySubscriptionBinding bind(View view, DataBindingComponent bindingConfig) {
         // With the literal on the left, a null tag reaches the exception instead of failing in
         // equals.
         if ("layout/activity_subscription_0".equals(view.getTag())) {
@@ -81,12 +83,22 @@ public class ActivitySubscriptionBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 1 replaces the initial -1, which keeps hasPendingBindings true until the first
             // pass.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

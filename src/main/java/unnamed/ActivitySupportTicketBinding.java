@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -40,7 +42,7 @@ public class ActivitySupportTicketBinding extends ViewDataBinding {
         viewIdMap.put(R.id.llAddNote, 9);
     }
 
-    public ActivitySupportTicketBinding(BindingConfig bindingConfig, View root) {
+    public ActivitySupportTicketBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         // The size 10 must equal the highest slot used plus one, or the reads of slot 9 fail.
         Object[] bindings = mapBindings(bindingConfig, root, 10, layoutIncludes, viewIdMap);
@@ -63,10 +65,10 @@ public class ActivitySupportTicketBinding extends ViewDataBinding {
         this.thirdLabel = (TextView) bindings[4];
         this.thirdLabel.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ActivitySupportTicketBinding bind(View view, BindingConfig bindingConfig) {
+    public static ActivitySupportTicketBinding bind(View view, DataBindingComponent bindingConfig) {
         // Any other tag, including null, throws with the tag in the message.
         if ("layout/activity_support_ticket_0".equals(view.getTag())) {
             return new ActivitySupportTicketBinding(bindingConfig, view);
@@ -103,11 +105,21 @@ public class ActivitySupportTicketBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites the initial -1.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,7 +30,7 @@ public class ActivityVerificationBinding extends ViewDataBinding {
         viewIdMap.put(R.id.llSuccess, 4);
     }
 
-    public ActivityVerificationBinding(BindingConfig bindingConfig, View root) {
+    public ActivityVerificationBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         Object[] bindings = mapBindings(bindingConfig, root, 5, layoutIncludes, viewIdMap);
         this.successLayout = (LinearLayout) bindings[4];
@@ -42,10 +44,10 @@ public class ActivityVerificationBinding extends ViewDataBinding {
         this.actionText = (TextView) bindings[1];
         this.actionText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ActivityVerificationBinding bind(View view, BindingConfig bindingConfig) {
+    public static ActivityVerificationBinding bind(View view, DataBindingComponent bindingConfig) {
         // A null tag also reaches the exception, because equals is called on the literal.
         if ("layout/activity_verification_0".equals(view.getTag())) {
             return new ActivityVerificationBinding(bindingConfig, view);
@@ -79,11 +81,21 @@ public class ActivityVerificationBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 1 replaces the initial -1 before any pass.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -30,7 +32,7 @@ public class AppBarMainBinding extends ViewDataBinding {
         viewIdMap.put(R.id.toolbar, 3);
     }
 
-    public AppBarMainBinding(BindingConfig bindingConfig, View root) {
+    public AppBarMainBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 1);
         Object[] bindings = mapBindings(bindingConfig, root, 4, layoutIncludes, viewIdMap);
         this.contentMain = (ContentMainBinding) bindings[1];
@@ -41,10 +43,10 @@ public class AppBarMainBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[3];
         this.topBar = (AppBarLayout) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static AppBarMainBinding bind(View view, BindingConfig bindingConfig) {
+    public static AppBarMainBinding bind(View view, DataBindingComponent bindingConfig) {
         if ("layout/app_bar_main_0".equals(view.getTag())) {
             return new AppBarMainBinding(bindingConfig, view);
         }
@@ -73,13 +75,23 @@ public class AppBarMainBinding extends ViewDataBinding {
         return this.contentMain.hasPendingBindings();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 is never tested, but it keeps hasPendingBindings true until the first pass.
             this.dirtyFlags = 2;
         }
         // The child is marked before the rebind request, so one pass covers both.
-        this.contentMain.markAllDirty();
+        this.contentMain.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

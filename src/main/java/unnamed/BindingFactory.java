@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,7 @@ public class BindingFactory {
      * Nothing in this class assigns this, so the overloads without a component pass null.
      */
     private static DataBindingComponent defaultConfig = null;
-    private static LayoutBinderFactory binder = new LayoutBinderFactory();
+    private static DataBinderMapper binder = new DataBinderMapper();
 
     public static <T extends ViewDataBinding> T bindActivity(Activity activity, int res) {
         return bindActivity(activity, res, defaultConfig);
@@ -53,7 +56,7 @@ public class BindingFactory {
     }
 
     static <T extends ViewDataBinding> T bindView(DataBindingComponent bindingComponent, View child, int layoutRes) {
-        return (T) binder.createBinding(bindingComponent, child, layoutRes);
+        return (T) binder.getDataBinder(bindingComponent, child, layoutRes);
     }
 
     private static <T extends ViewDataBinding> T bindChildren(DataBindingComponent bindingComponent, ViewGroup root, int startChildren, int layoutRes) {
@@ -79,6 +82,6 @@ public class BindingFactory {
     }
 
     static <T extends ViewDataBinding> T bindViews(DataBindingComponent bindingComponent, View[] children, int layoutRes) {
-        return (T) binder.createBindingFromViews(bindingComponent, children, layoutRes);
+        return (T) binder.getDataBinder(bindingComponent, children, layoutRes);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,17 +25,17 @@ public class ContentMainBinding extends ViewDataBinding {
         viewIdMap.put(R.id.container, 1);
     }
 
-    public ContentMainBinding(BindingConfig bindingConfig, View root) {
+    public ContentMainBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         Object[] bindings = mapBindings(bindingConfig, root, 2, layoutIncludes, viewIdMap);
         this.container = (FrameLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ContentMainBinding bind(View view, BindingConfig bindingConfig) {
+    public static ContentMainBinding bind(View view, DataBindingComponent bindingConfig) {
         if ("layout/content_main_0".equals(view.getTag())) {
             return new ContentMainBinding(bindingConfig, view);
         }
@@ -61,11 +63,21 @@ public class ContentMainBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Keeps hasPendingBindings true from construction until the first pass.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

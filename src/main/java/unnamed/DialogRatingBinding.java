@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,7 +39,7 @@ public class DialogRatingBinding extends ViewDataBinding {
         viewIdMap.put(R.id.btnLay, 9);
     }
 
-    public DialogRatingBinding(BindingConfig bindingConfig, View root) {
+    public DialogRatingBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         // The size 10 must equal the highest slot used plus one.
         Object[] bindings = mapBindings(bindingConfig, root, 10, layoutIncludes, viewIdMap);
@@ -60,10 +62,10 @@ public class DialogRatingBinding extends ViewDataBinding {
         this.thirdText = (TextView) bindings[3];
         this.thirdText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static DialogRatingBinding bind(View view, BindingConfig bindingConfig) {
+    public static DialogRatingBinding bind(View view, DataBindingComponent bindingConfig) {
         // Any other tag, including null, throws with the tag in the message.
         if ("layout/dialog_rating_0".equals(view.getTag())) {
             return new DialogRatingBinding(bindingConfig, view);
@@ -101,11 +103,21 @@ public class DialogRatingBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces the initial -1 before the first pass.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -32,7 +34,7 @@ public class FragmentHelpBinding extends ViewDataBinding {
         viewIdMap.put(R.id.listview, 4);
     }
 
-    public FragmentHelpBinding(BindingConfig bindingConfig, View root) {
+    public FragmentHelpBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         Object[] bindings = mapBindings(bindingConfig, root, 5, layoutIncludes, viewIdMap);
         this.actionButton = (Button) bindings[1];
@@ -46,10 +48,10 @@ public class FragmentHelpBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static FragmentHelpBinding bind(View view, BindingConfig bindingConfig) {
+    public static FragmentHelpBinding bind(View view, DataBindingComponent bindingConfig) {
         // A null tag also reaches the exception, because equals is called on the literal.
         if ("layout/fragment_help_0".equals(view.getTag())) {
             return new FragmentHelpBinding(bindingConfig, view);
@@ -82,11 +84,21 @@ public class FragmentHelpBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 1 replaces the initial -1.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

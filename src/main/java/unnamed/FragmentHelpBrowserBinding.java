@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,7 +28,7 @@ public class FragmentHelpBrowserBinding extends ViewDataBinding {
         viewIdMap.put(R.id.web_view, 2);
     }
 
-    public FragmentHelpBrowserBinding(BindingConfig bindingConfig, View root) {
+    public FragmentHelpBrowserBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         Object[] bindings = mapBindings(bindingConfig, root, 3, layoutIncludes, viewIdMap);
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -35,10 +37,10 @@ public class FragmentHelpBrowserBinding extends ViewDataBinding {
         this.scrollView = (ScrollView) bindings[1];
         this.webView = (WebView) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static FragmentHelpBrowserBinding bind(View view, BindingConfig bindingConfig) {
+    public static FragmentHelpBrowserBinding bind(View view, DataBindingComponent bindingConfig) {
         if ("layout/fragment_help_browser_0".equals(view.getTag())) {
             return new FragmentHelpBrowserBinding(bindingConfig, view);
         }
@@ -66,11 +68,21 @@ public class FragmentHelpBrowserBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Keeps hasPendingBindings true until the first pass.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +52,7 @@ public class FragmentQuickConnectBinding extends ViewDataBinding {
         viewIdMap.put(R.id.btBuyNow, 13);
     }
 
-    public FragmentQuickConnectBinding(BindingConfig bindingConfig, View root) {
+    public FragmentQuickConnectBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         // The size 14 must equal the highest slot used plus one, or the read of slot 13 fails.
         Object[] bindings = mapBindings(bindingConfig, root, 14, layoutIncludes, viewIdMap);
@@ -78,10 +80,10 @@ public class FragmentQuickConnectBinding extends ViewDataBinding {
         this.thirdText = (TextView) bindings[4];
         this.thirdText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static FragmentQuickConnectBinding bind(View view, BindingConfig bindingConfig) {
+    public static FragmentQuickConnectBinding bind(View view, DataBindingComponent bindingConfig) {
         // Any other tag, including null, throws with the tag in the message.
         if ("layout/fragment_quick_connect_0".equals(view.getTag())) {
             return new FragmentQuickConnectBinding(bindingConfig, view);
@@ -116,11 +118,21 @@ public class FragmentQuickConnectBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 1 overwrites the initial -1 before the first pass.
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

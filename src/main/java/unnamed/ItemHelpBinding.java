@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -18,17 +20,17 @@ public class ItemHelpBinding extends ViewDataBinding {
     private long dirtyFlags = -1;
     private final TextView helpText;
 
-    public ItemHelpBinding(BindingConfig bindingConfig, View root) {
+    public ItemHelpBinding(DataBindingComponent bindingConfig, View root) {
         super(bindingConfig, root, 0);
         // Size 1 means only slot 0, the root, exists.
         Object[] bindings = mapBindings(bindingConfig, root, 1, layoutIncludes, viewIdMap);
         this.helpText = (TextView) bindings[0];
         this.helpText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public static ItemHelpBinding bind(View view, BindingConfig bindingConfig) {
+    public static ItemHelpBinding bind(View view, DataBindingComponent bindingConfig) {
         // A null or foreign tag throws here, with the tag in the message.
         if ("layout/item_help_0".equals(view.getTag())) {
             return new ItemHelpBinding(bindingConfig, view);
@@ -59,10 +61,20 @@ public class ItemHelpBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

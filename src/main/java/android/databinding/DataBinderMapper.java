@@ -1,18 +1,38 @@
-package unnamed;
+package android.databinding;
 
 import android.view.View;
 
 import com.obsavex.lite.app.R;
 
+import unnamed.ActivityAboutObsavexBinding;
+import unnamed.ActivityFeatureBinding;
+import unnamed.ActivityFeedbackBinding;
+import unnamed.ActivityHelpBinding;
+import unnamed.ActivityMainBinding;
+import unnamed.ActivitySplashBinding;
+import unnamed.ActivitySubscriptionBinding;
+import unnamed.ActivitySupportTicketBinding;
+import unnamed.ActivityVerificationBinding;
+import unnamed.AppBarMainBinding;
+import unnamed.ContentMainBinding;
+import unnamed.DialogRatingBinding;
+import unnamed.FragmentHelpBinding;
+import unnamed.FragmentHelpBrowserBinding;
+import unnamed.FragmentQuickConnectBinding;
+import unnamed.ItemHelpBinding;
+import unnamed.NavDrawerItemBinding;
+import unnamed.NavHeaderMainBinding;
+
 /**
  * Maps a layout resource id to the static bind method of its generated binding class. Each case
  * must pair a layout with the binding generated for that same layout.
  */
-class LayoutBinderFactory {
+public class DataBinderMapper {
 
     static final int DEFAULT_CAPACITY = 16;
+    static final int TARGET_MIN_SDK = 16;
 
-    public LayoutBinderFactory() {
+    public DataBinderMapper() {
 
     }
 
@@ -21,7 +41,7 @@ class LayoutBinderFactory {
      * Adding a layout means adding its case here. The switch needs the R.layout ids to be
      * compile-time constants.
      */
-    public ViewDataBinding createBinding(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         ViewDataBinding binding = null;
         switch (layoutId) {
             case R.layout.activity_about_obsavex:
@@ -64,9 +84,26 @@ class LayoutBinderFactory {
         return binding;
     }
 
-    ViewDataBinding createBindingFromViews(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
         return null;
     }
 
+    /**
+     * "layout/activity_main_0" gives R.layout.activity_main; any other tag gives 0.
+     */
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            return R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
 }
