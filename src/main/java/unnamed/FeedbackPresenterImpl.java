@@ -58,7 +58,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
             apiService.requestHeader(rating, ConnectionProfile.getConnectingProfile()
                     .getDeviceId(), message, email, new ResponseCallback<Header>() {
                 @Override
-                public void onSuccess(Header header) {
+                public void onResponse(Header header) {
                     if (activity.progressDialog != null) {
                         activity.progressDialog.dismiss();
                     }
@@ -74,7 +74,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
                 }
 
                 @Override
-                public void onFailure(String s) {
+                public void onMessage(String s) {
                     if (activity.progressDialog != null) {
                         activity.progressDialog.dismiss();
                     }
@@ -84,7 +84,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
                 }
 
                 @Override
-                public void onNoConnection(String s) {
+                public void onError(String s) {
                     if (activity.progressDialog != null) {
                         activity.progressDialog.dismiss();
                     }

@@ -49,7 +49,7 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter {
     private void fetchHelpContent(final FragmentHelpBinding binding) {
         apiService.fetchHelpContent(new ResponseCallback<HelpContentResponse>() {
             @Override
-            public void onSuccess(HelpContentResponse possibleResponse) {
+            public void onResponse(HelpContentResponse possibleResponse) {
                 if (possibleResponse != null) {
                     // Sorted before caching, so the cache and the list share the same order and
                     // loadHelp needs no re-sort.
@@ -61,7 +61,7 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter {
             }
 
             @Override
-            public void onFailure(String possibleReason) {
+            public void onMessage(String possibleReason) {
                 // A failed request keeps any cached content and falls back to the bundled file
                 // only when the cache is empty.
                 if (TextUtils.isEmpty(Utilities.getStringPrefOrEmpty(activity,"HelpContent"))) {
@@ -70,7 +70,7 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter {
             }
 
             @Override
-            public void onNoConnection(String possibleErrorMessage) {
+            public void onError(String possibleErrorMessage) {
                 if (TextUtils.isEmpty(Utilities.getStringPrefOrEmpty(activity,"HelpContent"))) {
                     loadHelpFromAssets(binding, activity);
                 }

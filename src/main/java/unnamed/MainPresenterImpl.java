@@ -125,7 +125,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
     public void loadHelpContent(final Context context) {
         apiService.fetchHelpContent(new ResponseCallback<HelpContentResponse>() {
             @Override
-            public void onSuccess(HelpContentResponse possibleResponse) {
+            public void onResponse(HelpContentResponse possibleResponse) {
                 if (possibleResponse != null) {
                     Collections.sort(possibleResponse.getBody().getHelpContent(), HelpContent.sortComparator);
                     Utilities.putObjectPref(activity, "HelpContent", possibleResponse.getBody());
@@ -134,12 +134,12 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             }
 
             @Override
-            public void onFailure(String possibleReason) {
+            public void onMessage(String possibleReason) {
 
             }
 
             @Override
-            public void onNoConnection(String possibleErrorMessage) {
+            public void onError(String possibleErrorMessage) {
             }
         });
     }
@@ -158,13 +158,13 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
         }
         apiService.fetchProtocols(new ResponseCallback<ProtocolResponse>() {
             @Override
-            public void onSuccess(ProtocolResponse possibleResponse) {
+            public void onResponse(ProtocolResponse possibleResponse) {
                 Log.e("protocols", possibleResponse.toString());
                 Utilities.putObjectPref(activity, "protocols", possibleResponse);
             }
 
             @Override
-            public void onFailure(String possibleReason) {
+            public void onMessage(String possibleReason) {
                 // A failed request keeps cached protocols and loads the bundled file only if the
                 // cache is still empty.
                 if(TextUtils.isEmpty(Utilities.getStringPrefOrEmpty(activity, "protocols"))){
@@ -173,7 +173,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             }
 
             @Override
-            public void onNoConnection(String possibleErrorMessage) {
+            public void onError(String possibleErrorMessage) {
                 if(TextUtils.isEmpty(Utilities.getStringPrefOrEmpty(activity, "protocols"))){
                     loadProtocolsFromAssets(activity);
                 }
@@ -196,7 +196,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
         apiService.login(email, deviceId, token,
                 new ResponseCallback<UserModel>() {
                     @Override
-                    public void onSuccess(UserModel possibleResponse) {
+                    public void onResponse(UserModel possibleResponse) {
                         if(possibleResponse!=null) {
                             // The reply overwrites the shared connecting profile, and the status
                             // checks below read it back from there.
@@ -234,14 +234,14 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
                     }
 
                     @Override
-                    public void onFailure(String possibleReason) {
+                    public void onMessage(String possibleReason) {
                         if(retryCount < 3){
                             loadUserProfile(context);
                         }
                     }
 
                     @Override
-                    public void onNoConnection(String possibleErrorMessage) {
+                    public void onError(String possibleErrorMessage) {
                         if(retryCount < 3){
                             loadUserProfile(context);
                         }

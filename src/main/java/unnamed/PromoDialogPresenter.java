@@ -44,25 +44,25 @@ public class PromoDialogPresenter implements UpgradeDialogContract.Callbacks{
 
     @Override
     public void onCloseClick() {
-        promoBinding.animationView.b(true);
+        promoBinding.animationView.loop(true);
         promoBinding.animationView.setScale(1.5f);
-        promoBinding.animationView.a(true);
+        promoBinding.animationView.enableMergePathsForKitKatAndAbove(true);
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         // The last call runs 50 ms later.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                promoBinding.animationView.c();
+                promoBinding.animationView.playAnimation();
             }
         }, 50);
     }
 
     @Override
     public void onCancelClick() {
-        // Exceptions are swallowed. If openUpgradePage throws, the activity stays open and no
+        // Exceptions are swallowed. If openAppInStore throws, the activity stays open and no
         // event is logged.
         try {
-            Utilities.openUpgradePage(activity);
+            Utilities.openAppInStore(activity);
             activity.finish();
             logUpgradeEvent();
         } catch (Exception e) {

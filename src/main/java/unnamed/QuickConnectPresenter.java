@@ -67,10 +67,10 @@ public class QuickConnectPresenter implements VPNStateListener {
     private String sourceIsp = "";
     private QuickConnectContracts.View2 listener;
     private FragmentQuickConnectBinding binding;
-    private ApiService userApi;
+    private AppRepository userApi;
     private MainActivity activity;
 
-    public QuickConnectPresenter(QuickConnectContracts.View2 listener, MainActivity activity, ApiService userApi, FragmentQuickConnectBinding binding) {
+    public QuickConnectPresenter(QuickConnectContracts.View2 listener, MainActivity activity, AppRepository userApi, FragmentQuickConnectBinding binding) {
         this.listener = listener;
         this.binding = binding;
         this.userApi = userApi;
@@ -177,7 +177,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             public void run() {
                 try {
                     Calendar calendar = Calendar.getInstance();
-                    String endDateString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(calendar.getTime());
+                    String endDateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
                     if (!TextUtils.isEmpty(AppController.getInstance().getAtomManager().getLastConnectedTime())) {
                         long seconds = Utilities.getDateDiffSecondsIso(AppController.getInstance().getAtomManager().getLastConnectedTime(), endDateString);
                         Stopwatch.getInstance().setListener(new Stopwatch.TickListener() {
@@ -216,8 +216,8 @@ public class QuickConnectPresenter implements VPNStateListener {
             ProtocolResponse tempList = gson.fromJson(values, listOfObject);
             if (tempList != null) {
                 protocols = new ArrayList<>();
-                if (tempList.getBody().getProtocol() != null) {
-                    protocols.addAll(tempList.getBody().getProtocol());
+                if (tempList.getBody().getProtocols() != null) {
+                    protocols.addAll(tempList.getBody().getProtocols());
                     Log.e("protocollist", "" + protocols.size());
                 }
             }
@@ -230,12 +230,12 @@ public class QuickConnectPresenter implements VPNStateListener {
      */
     private void playPremiumAnimation() {
         binding.premiumAnimation.setAnimation("premium_ad_fps.json");
-        binding.premiumAnimation.a(true);
+        binding.premiumAnimation.enableMergePathsForKitKatAndAbove(true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.premiumAnimation.b(true);
-                binding.premiumAnimation.c();
+                binding.premiumAnimation.loop(true);
+                binding.premiumAnimation.playAnimation();
             }
         }, 100);
     }
@@ -314,10 +314,10 @@ public class QuickConnectPresenter implements VPNStateListener {
             @Override
             public void run() {
                 binding.loadingAnimation.setVisibility(View.VISIBLE);
-                binding.loadingAnimation.b(true);
-                binding.loadingAnimation.c();
-                binding.premiumAnimation.a(true);
-                binding.loadingAnimation.a(new ValueAnimator.AnimatorUpdateListener() {
+                binding.loadingAnimation.loop(true);
+                binding.loadingAnimation.playAnimation();
+                binding.premiumAnimation.enableMergePathsForKitKatAndAbove(true);
+                binding.loadingAnimation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if (binding.buttonBackground.getVisibility() == View.VISIBLE && connectionState == QuickConnectFragment.ConnectionButtonState.CONNECTING) {
@@ -337,7 +337,7 @@ public class QuickConnectPresenter implements VPNStateListener {
      */
     public void dialSmartConnect(SmartConnect smartConnect, int protocolNumber) {
         if (protocols != null) {
-            Protocol protocol = (Protocol) ic.a(protocols).a(ProtocolNumberPredicate.forNumber(protocolNumber)).a();
+            Protocol protocol = (Protocol) ListQuery.from(protocols).where(ProtocolNumberPredicate.forNumber(protocolNumber)).first();
             if (protocol != null) {
                 boolean isMultiport = smartConnect.getMultiport() == 1;
                 VPNProperties.Builder properties = new VPNProperties.Builder(
@@ -394,7 +394,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.connectButton.setText(activity.getString(R.string.tap_to_connect));
+                    binding.firstText.setText(activity.getString(R.string.tap_to_connect));
                     binding.loadingAnimation.setVisibility(View.GONE);
                     binding.secondText.setText(activity.getString(R.string.connect_to));
                     binding.buttonBackground.setImageResource(R.drawable.ic_tap_to_connect);
@@ -434,9 +434,9 @@ public class QuickConnectPresenter implements VPNStateListener {
                 public void run() {
                     binding.buttonBackground.setImageResource(R.drawable.ic_connect_connected);
                     binding.buttonBackground.setVisibility(View.VISIBLE);
-                    binding.connectButton.setText(activity.getString(R.string.you_are_protected));
+                    binding.firstText.setText(activity.getString(R.string.you_are_protected));
                     binding.secondText.setText(activity.getString(R.string.connected_to));
-                    binding.loadingAnimation.d();
+                    binding.loadingAnimation.cancelAnimation();
                     binding.loadingAnimation.setVisibility(View.GONE);
                     connectionState = QuickConnectFragment.ConnectionButtonState.CONNECTED;
                     QuickConnectFragment.connectionState = QuickConnectFragment.ConnectionButtonState.CONNECTED;
@@ -463,15 +463,15 @@ public class QuickConnectPresenter implements VPNStateListener {
                 @Override
                 public void run() {
                     binding.buttonBackground.setImageResource(R.drawable.ic_connect_connected);
-                    binding.connectButton.setText("");
+                    binding.firstText.setText("");
                     binding.loadingAnimation.setVisibility(View.VISIBLE);
                     binding.secondText.setText(activity.getString(R.string.connecting_to));
                     binding.buttonBackground.setVisibility(View.GONE);
                     binding.titleText.setVisibility(View.GONE);
                     connectionState = QuickConnectFragment.ConnectionButtonState.CONNECTING;
                     binding.titleText.setVisibility(View.GONE);
-                    if (!binding.loadingAnimation.b()) {
-                        binding.loadingAnimation.c();
+                    if (!binding.loadingAnimation.isAnimating()) {
+                        binding.loadingAnimation.playAnimation();
                     }
                     QuickConnectFragment.connectionState = QuickConnectFragment.ConnectionButtonState.CONNECTING;
                 }
@@ -509,7 +509,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                 // Every connect attempt gets a new session id.
                 Utilities.putStringPref(activity, "session_id", UUID.randomUUID().toString());
                 try {
-                    AnalyticsLogger.trackConnectStart(ConnectionProfile.getConnectingProfile().getSelectedServerType(), ConnectionProfile.getConnectingProfile().getProtocolName(), connectionAttempts);
+                    MixPanelHelper.trackConnectStart(ConnectionProfile.getConnectingProfile().getSelectedServerType(), ConnectionProfile.getConnectingProfile().getProtocolName(), connectionAttempts);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -532,7 +532,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                     showConnectingAnimation();
                     smartConnects = response.getBody().getSmartConnect();
                     if (smartConnects != null) {
-                        SmartConnect smartConnect = (SmartConnect) ic.a(smartConnects).a(ProtocolNumber1Predicate.getInstance()).a();
+                        SmartConnect smartConnect = (SmartConnect) ListQuery.from(smartConnects).where(ProtocolNumber1Predicate.getInstance()).first();
                         if (smartConnect != null) {
                             Log.e("dialing ...", smartConnect.getDns());
                             // The switch number is stored before dialing because
@@ -545,7 +545,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                             showMessageOnUiThread(activity, "Something went wrong, Please try again later!");
                             try {
                                 Log.e("connectionAttempts", "" + connectionAttempts);
-                                AnalyticsLogger.trackConnectionFailure(0, "Smart connect api failed", "", connectionAttempts, true, null, ConnectionProfile.getConnectingProfile().getProtocolName());
+                                MixPanelHelper.trackConnectionFailure(0, "Smart connect api failed", "", connectionAttempts, true, null, ConnectionProfile.getConnectingProfile().getProtocolName());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -576,7 +576,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             showMessageOnUiThread(activity, "Something went wrong, Please try again later!");
             try {
                 Log.e("connectionAttempts", "" + connectionAttempts);
-                AnalyticsLogger.trackConnectionFailure(0, "VPN Credentials are empty", "", connectionAttempts, true, null, ConnectionProfile.getConnectingProfile().getProtocolName());
+                MixPanelHelper.trackConnectionFailure(0, "VPN Credentials are empty", "", connectionAttempts, true, null, ConnectionProfile.getConnectingProfile().getProtocolName());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -604,12 +604,12 @@ public class QuickConnectPresenter implements VPNStateListener {
             Utilities.putStringPref(activity, "device_id", deviceId);
             ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
             String email = ConnectionProfile.getConnectingProfile().getDeviceToken();
-            userApi.loginWithCredentials(deviceId, email, new ApiCallback<UserModel>() {
+            userApi.loginWithCredentials(deviceId, email, new ResponseCallback<UserModel>() {
                 @Override
                 public void onResponse(UserModel response) {
                     if (response != null) {
                         try {
-                            AnalyticsLogger.trackLogin();
+                            MixPanelHelper.trackLogin();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -662,7 +662,7 @@ public class QuickConnectPresenter implements VPNStateListener {
         }
         if (connectAttempted) {
             try {
-                AnalyticsLogger.trackConnected(AppController.getInstance().getAtomManager().getConnectedIp(), Utilities.getDateDiffSeconds(Utilities.getStringPref(activity, "connect_time"), Utilities.getCurrentDateTime()),
+                MixPanelHelper.trackConnected(AppController.getInstance().getAtomManager().getConnectedIp(), Utilities.getDateDiffSeconds(Utilities.getStringPref(activity, "connect_time"), Utilities.getCurrentDateTime()),
                         connectionAttempts, AppController.getInstance().getAtomManager().getLastDialedProtocol(), ConnectionProfile.getConnectingProfile().getiConnection());
             } catch (Exception e) {
 
@@ -694,7 +694,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             if (connectionAttempts == 1) {
                 try {
                     Log.e("connectionAttempts", "" + connectionAttempts);
-                    AnalyticsLogger.trackConnectionFailureWithProtocol(errorCode, s, s1, connectionAttempts, false, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
+                    MixPanelHelper.trackConnectionFailureWithProtocol(errorCode, s, s1, connectionAttempts, false, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -703,7 +703,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                 connectionAttempts = connectionAttempts + 1;
                 if (ConnectionProfile.getConnectingProfile().isSmartConnectEnabled()) {
                     if (smartConnects != null) {
-                        final SmartConnect smartConnect = (SmartConnect) ic.a(smartConnects).a(ProtocolSwitchNumberPredicate.getInstance()).a();
+                        final SmartConnect smartConnect = (SmartConnect) ListQuery.from(smartConnects).where(ProtocolSwitchNumberPredicate.getInstance()).first();
                         if (smartConnect != null) {
                             Log.e("dialing ...", smartConnect.getDns());
                             activity.runOnUiThread(new Runnable() {
@@ -724,7 +724,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                 showMessageOnUiThread(activity, "Something went wrong, Please try again later!");
                 try {
                     Log.e("connectionAttempts", "" + connectionAttempts);
-                    AnalyticsLogger.trackConnectionFailureWithProtocol(errorCode, s, s1, connectionAttempts, true, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
+                    MixPanelHelper.trackConnectionFailureWithProtocol(errorCode, s, s1, connectionAttempts, true, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -742,13 +742,13 @@ public class QuickConnectPresenter implements VPNStateListener {
         Log.e("onDisconnected", "onDisconnected");
         if (b) {
             try {
-                AnalyticsLogger.trackConnectionCancelled();
+                MixPanelHelper.trackConnectionCancelled();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                AnalyticsLogger.trackDisconnected(userDisconnected, Utilities.getDateDiffSeconds(Utilities.getStringPref(activity, "connect_time"), Utilities.getCurrentDateTime()));
+                MixPanelHelper.trackDisconnected(userDisconnected, Utilities.getDateDiffSeconds(Utilities.getStringPref(activity, "connect_time"), Utilities.getCurrentDateTime()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

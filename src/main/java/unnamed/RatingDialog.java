@@ -25,7 +25,7 @@ import org.json.JSONException;
  */
 public class RatingDialog extends Dialog implements android.view.View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
-    public RatingDialogBinding binding;
+    public DialogRatingBinding binding;
 
     public Activity activity;
 
@@ -89,7 +89,7 @@ public class RatingDialog extends Dialog implements android.view.View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE); // must be requested before setContentView.
         // Only outside touches are blocked; the back key still cancels the dialog.
         setCanceledOnTouchOutside(false);
-        binding = BindingInflater.inflateBinding(LayoutInflater.from(getContext()),R.layout.dialog_rating,null,false);
+        binding = BindingFactory.inflateBinding(LayoutInflater.from(getContext()),R.layout.dialog_rating,null,false);
 
         setContentView(binding.getRoot());
 
@@ -110,7 +110,7 @@ public class RatingDialog extends Dialog implements android.view.View.OnClickLis
             binding.thirdText.setVisibility(View.VISIBLE);
 
             try {
-                AnalyticsLogger.trackRate(String.valueOf(ratingBar.getRating()));
+                MixPanelHelper.trackRate(String.valueOf(ratingBar.getRating()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class RatingDialog extends Dialog implements android.view.View.OnClickLis
             binding.thirdText.setText(activity.getString(R.string.rate_low_message));
             binding.thirdText.setVisibility(View.VISIBLE);
             try {
-                AnalyticsLogger.trackRate(String.valueOf(ratingBar.getRating()));
+                MixPanelHelper.trackRate(String.valueOf(ratingBar.getRating()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

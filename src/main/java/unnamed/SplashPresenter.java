@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.obsavex.lite.app.R;
 import com.obsavex.lite.app.common.Utilities;
@@ -31,9 +32,9 @@ import org.json.JSONException;
 public class SplashPresenter implements SplashContract.Presenter
 {
        private final SplashContract.View2 view;
-       ApiService api;
+       AppRepository api;
        SplashActivity activity;
-       private SessionStore store;
+       private ActivitySplashBinding store;
        /**
         * Counts registerDevice attempts and is never reset. Attempts one and two may retry, and
         * the third failure is logged, so there are at most three login calls.
@@ -41,7 +42,7 @@ public class SplashPresenter implements SplashContract.Presenter
        int retryCount = 0;
 
 
-       public SplashPresenter(SplashContract.View2 view, SplashActivity activity,SessionStore store, ApiService api)
+       public SplashPresenter(SplashContract.View2 view, SplashActivity activity,ActivitySplashBinding store, AppRepository api)
        {
               this.view = view;
               this.activity = activity;
@@ -61,7 +62,7 @@ public class SplashPresenter implements SplashContract.Presenter
                   ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
 
                   final String deviceToken = ConnectionProfile.getConnectingProfile().getDeviceToken();
-                  api.login(deviceId, deviceToken, new ApiCallback<UserModel>()
+                  api.loginWithCredentials(deviceId, deviceToken, new ResponseCallback<UserModel>()
                   {
                       @Override
                       public void onResponse(UserModel userModel)
@@ -69,7 +70,7 @@ public class SplashPresenter implements SplashContract.Presenter
                         if(userModel != null) {
 
                           try {
-                              AnalyticsLogger.trackLogin();
+                              MixPanelHelper.trackLogin();
                           } catch (JSONException e) {
                               e.printStackTrace();
                           }
@@ -82,14 +83,14 @@ public class SplashPresenter implements SplashContract.Presenter
                           connectProfile.setiConnection(userModel.getiConnection());
 
                           if (!TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getEmail())) {
-                              UserPreferences.saveEmail(ConnectionProfile.getConnectingProfile().getEmail());
+                              UserPreferences.setEmail(ConnectionProfile.getConnectingProfile().getEmail());
                           }
 
                           if (!TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getsVPNUserName())) {
-                              UserPreferences.saveVpnUsername(ConnectionProfile.getConnectingProfile().getsVPNUserName());
+                              UserPreferences.setVpnUsername(ConnectionProfile.getConnectingProfile().getsVPNUserName());
                           }
                               if (!TextUtils.isEmpty(Utilities.getMacAddress((Context) activity))) {
-                                UserPreferences.saveMacAddress(Utilities.getMacAddress((Context) activity));
+                                UserPreferences.setDeviceId(Utilities.getMacAddress((Context) activity));
                         }
                       }
                       }
@@ -103,7 +104,7 @@ public class SplashPresenter implements SplashContract.Presenter
                           } else {
                               // Only reached after the third failure; nothing retries after this.
                               try {
-                                  AnalyticsLogger.trackLoginFailed("Register device api fail", deviceId);
+                                  MixPanelHelper.trackLoginFailed("Register device api fail", deviceId);
                               } catch (JSONException e) {
                                   e.printStackTrace();
                               }
@@ -117,7 +118,7 @@ public class SplashPresenter implements SplashContract.Presenter
                               registerDevice();
                           } else {
                               try {
-                                  AnalyticsLogger.trackLoginFailed("Register device api fail with network error", deviceId);
+                                  MixPanelHelper.trackLoginFailed("Register device api fail with network error", deviceId);
                               } catch (JSONException e) {
                                   e.printStackTrace();
                               }
@@ -141,15 +142,15 @@ public class SplashPresenter implements SplashContract.Presenter
 
             if (policy.getExternalLink() != null) {
                 ExternalLink externalLink = policy.getExternalLink();
-                Utilities.putObjectPref(activity, ExternalLinkKeys.shareLink, externalLink.getShareLink());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.termsCondition, externalLink.getTermsConditions());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.privacyPolicy, externalLink.getPrivacyPolicy());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.support, externalLink.getSupport());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.downloadLink, externalLink.getDownloadLink());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.downloadIosLink, externalLink.getIosDownloadLink());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.downloadAndroidLink, externalLink.getAndroidDownloadLink());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.downloadWindowsLink, externalLink.getWindowsDownloadLink());
-                Utilities.putObjectPref(activity, ExternalLinkKeys.downloadMacLink, externalLink.getMacDownloadLink());
+                Utilities.putStringPref(activity, LinkKeys.shareLink, externalLink.getShareLink());
+                Utilities.putStringPref(activity, LinkKeys.termsCondition, externalLink.getTermsConditions());
+                Utilities.putStringPref(activity, LinkKeys.privacyPolicy, externalLink.getPrivacyPolicy());
+                Utilities.putStringPref(activity, LinkKeys.support, externalLink.getSupport());
+                Utilities.putStringPref(activity, LinkKeys.downloadLink, externalLink.getDownloadLink());
+                Utilities.putStringPref(activity, LinkKeys.downloadIosLink, externalLink.getIosDownloadLink());
+                Utilities.putStringPref(activity, LinkKeys.downloadAndroidLink, externalLink.getAndroidDownloadLink());
+                Utilities.putStringPref(activity, LinkKeys.downloadWindowsLink, externalLink.getWindowsDownloadLink());
+                Utilities.putStringPref(activity, LinkKeys.downloadMacLink, externalLink.getMacDownloadLink());
             }
             // From here on, a null section leaves the previously stored value in place.
             if (policy.getBlockedDomains() != null) {
@@ -249,7 +250,7 @@ public class SplashPresenter implements SplashContract.Presenter
             loadPolicyFromAssets(activity);
         }
 
-        api.fetchPolicy(new ApiCallback<PolicyResponse>() {
+        api.fetchPolicy(new ResponseCallback<PolicyResponse>() {
             @Override
             public void onResponse(PolicyResponse policyResponse) {
               // A remote success applies the policy but never writes "POLICIES", so that key holds
@@ -293,7 +294,7 @@ public class SplashPresenter implements SplashContract.Presenter
 
             json = new String(buffer, "UTF-8");
             Log.e("json", json);
-            policyResponse = new GsonBuilder().serializeNulls().create().fromJson(json, PolicyResponse.class);
+            policyResponse = new GsonBuilder().serializeNulls().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().fromJson(json, PolicyResponse.class);
 
             if(policyResponse != null) {
                 Utilities.putObjectPref(activity, "POLICIES", policyResponse);
@@ -322,7 +323,7 @@ public class SplashPresenter implements SplashContract.Presenter
                     loadSmartConnectFromAssets(activity);
               }
 
-              api.fetchSmartConnect(new ApiCallback<SmartConnectResponse>()
+              api.fetchSmartConnect(new ResponseCallback<SmartConnectResponse>()
               {
                      @Override
                      public void onResponse(SmartConnectResponse smartConnectResponse)

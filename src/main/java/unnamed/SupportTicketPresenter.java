@@ -15,11 +15,11 @@ import org.json.JSONException;
  */
 public class SupportTicketPresenter implements SupportTicketContract.Presenter {
     private final SupportTicketContract.View2 view;
-    ApiService api;
+    AppRepository api;
     SupportTicketActivity activity;
-    SupportTicketBinding binding;
+    ActivitySupportTicketBinding binding;
 
-    public SupportTicketPresenter(SupportTicketContract.View2 view, SupportTicketActivity activity, ApiService api, SupportTicketBinding binding) {
+    public SupportTicketPresenter(SupportTicketContract.View2 view, SupportTicketActivity activity, AppRepository api, ActivitySupportTicketBinding binding) {
         this.view = view;
         this.activity = activity;
         this.api = api;
@@ -56,7 +56,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
 
                     // The length check uses the trimmed text, but the untrimmed description is
                     // what gets sent.
-                    api.sendMessage(ConnectionProfile.getConnectingProfile().getDeviceId(), email, description, new ApiCallback<MessageResponse>() {
+                    api.sendMessage(ConnectionProfile.getConnectingProfile().getDeviceId(), email, description, new ResponseCallback<MessageResponse>() {
                         @Override
                         public void onResponse(MessageResponse response) {
                             if (activity.progressDialog != null) {
@@ -65,7 +65,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
                             view.onTicketSent();
                             view.clearForm();
                             try {
-                                AnalyticsLogger.sendTicketSubmit();
+                                MixPanelHelper.sendTicketSubmit();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

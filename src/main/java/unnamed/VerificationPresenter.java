@@ -24,11 +24,11 @@ import org.json.JSONException;
  */
 public class VerificationPresenter {
     private final VerificationContract.View2 view;
-    ApiService api;
+    AppRepository api;
     SubscriptionActivity activity;
-    private VerificationBinding binding;
+    private ActivitySubscriptionBinding binding;
 
-    public VerificationPresenter(VerificationContract.View2 view, SubscriptionActivity activity, VerificationBinding binding, ApiService api) {
+    public VerificationPresenter(VerificationContract.View2 view, SubscriptionActivity activity, ActivitySubscriptionBinding binding, AppRepository api) {
         this.view = view;
         this.api = api;
         this.binding = binding;
@@ -84,14 +84,14 @@ public class VerificationPresenter {
                     activity.progressDialog.show();
                 }
 
-                api.registerAccount(binding.inputField.getText().toString().trim(), ConnectionProfile.getConnectingProfile().getDeviceToken(),new ApiCallback<UserModel>() {
+                api.registerAccount(binding.inputField.getText().toString().trim(), ConnectionProfile.getConnectingProfile().getDeviceToken(),new ResponseCallback<UserModel>() {
                     @Override
                     public void onResponse(UserModel userModel) {
                         if (activity.progressDialog != null) {
                             activity.progressDialog.dismiss();
                         }
                         try {
-                          AnalyticsLogger.trackEmailSubscription(VerificationPresenter.this.binding.inputField.getText().toString().trim());
+                          MixPanelHelper.trackEmailSubscription(VerificationPresenter.this.binding.inputField.getText().toString().trim());
                         } catch (JSONException e) {
                           e.printStackTrace();
                         }

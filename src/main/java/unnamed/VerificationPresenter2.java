@@ -12,12 +12,12 @@ import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
 import com.obsavex.lite.app.ui.verification.VerificationActivity;
 
 public class VerificationPresenter2 {
-    private final VerificationCallback listener;
-    ApiService api;
-    private Preferences store;
+    private final ErrorContract.View2 listener;
+    AppRepository api;
+    private ActivityVerificationBinding store;
     VerificationActivity activity;
 
-    public VerificationPresenter2(VerificationCallback callback, VerificationActivity activity, Preferences context, ApiService apiService){
+    public VerificationPresenter2(ErrorContract.View2 callback, VerificationActivity activity, ActivityVerificationBinding context, AppRepository apiService){
         this.listener = callback;
         this.api = apiService;
         this.store = context;
@@ -42,9 +42,9 @@ public class VerificationPresenter2 {
 
         // The resend goes through registerAccount with the stored email and the connecting
         // profile's device token. A successful response overwrites that profile.
-        api.registerAccount(email, ConnectionProfile.getConnectingProfile().getDeviceToken(), new ApiCallback<UserModel>() {
+        api.registerAccount(email, ConnectionProfile.getConnectingProfile().getDeviceToken(), new ResponseCallback<UserModel>() {
             @Override
-            public void onError(String error) {
+            public void onMessage(String error) {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
@@ -57,7 +57,7 @@ public class VerificationPresenter2 {
             }
 
             @Override
-            public void onNetworkError(String error) {
+            public void onError(String error) {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }

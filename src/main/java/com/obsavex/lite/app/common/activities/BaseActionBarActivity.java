@@ -48,7 +48,7 @@ public class BaseActionBarActivity extends AppCompatActivity
 
         ActionBar actionBar = context.getSupportActionBar();
         if (actionBar != null) {
-            title = actionBar.a();
+            title = actionBar.getTitle();
         }
 
         // if we still don't have a title string available here, manually try to obtain one
@@ -136,7 +136,7 @@ public class BaseActionBarActivity extends AppCompatActivity
 
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null)
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }catch (Exception e){}
 
@@ -155,7 +155,7 @@ public class BaseActionBarActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // progressDialog is only assigned here, so it is null before onCreate runs.
         progressDialog = new ProgressDialog(this);
@@ -166,7 +166,7 @@ public class BaseActionBarActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDestroy()
+    protected void onDestroy()
     {
        super.onDestroy();
     }
@@ -198,7 +198,7 @@ public class BaseActionBarActivity extends AppCompatActivity
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
     }

@@ -21,7 +21,7 @@ import unnamed.PromoDialogContract;
 /**
  * About screen. Its two rows pass their clicks to the presenter.
  */
-public class AboutObsavexActivity extends BaseActionBarActivity implements PromoDialogContract.View2{
+public class AboutObsavexActivity extends BaseActionBarActivity implements PromoDialogContract.View{
 
     ActivityAboutObsavexBinding binding;
     private Tracker tracker;

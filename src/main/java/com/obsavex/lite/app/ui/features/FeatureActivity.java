@@ -20,7 +20,7 @@ import unnamed.UpgradeDialogContract;
 /**
  * Feature screen, driven by a PromoDialogPresenter.
  */
-public class FeatureActivity extends BaseActionBarActivity implements UpgradeDialogContract.View2 {
+public class FeatureActivity extends BaseActionBarActivity implements UpgradeDialogContract.View {
 
     private ActivityFeatureBinding binding;
     private Tracker tracker;

@@ -1,5 +1,6 @@
 package com.obsavex.lite.app.ui.feedback;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +18,6 @@ import javax.inject.Inject;
 
 import unnamed.ActivityFeedbackBinding;
 import unnamed.AppRepository;
-import unnamed.DataBindingUtil;
 import unnamed.FeedbackContract;
 import unnamed.FeedbackPresenterImpl;
 

@@ -1,6 +1,7 @@
 package com.obsavex.lite.app.ui.help;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,7 +21,6 @@ import javax.inject.Inject;
 import unnamed.ActivityHelpBinding;
 import unnamed.AppLog;
 import unnamed.AppRepository;
-import unnamed.DataBindingUtil;
 import unnamed.HelpContract;
 import unnamed.HelpPresenterImpl;
 import unnamed.InterstitialAdManager;
@@ -34,7 +34,7 @@ public class HelpActivity extends BaseActionBarActivity implements HelpContract.
     HelpContract.HelpPresenter presenter;
     ActivityHelpBinding binding;
     private Tracker tracker;
-    @Inject public AppRepository dependency;
+    @Inject public AppRepository apiService;
 
 
     @Override

@@ -1,5 +1,6 @@
 package com.obsavex.lite.app.ui.help;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import com.obsavex.lite.app.R;
 
 import org.json.JSONException;
 
-import unnamed.DataBindingUtil;
 import unnamed.FragmentHelpBinding;
 import unnamed.MixPanelHelper;
 

@@ -1,14 +1,19 @@
 package com.obsavex.lite.app.ui.main;
 
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -29,18 +34,13 @@ import com.obsavex.lite.app.ui.main.quickConnect.QuickConnectFragment;
 
 import javax.inject.Inject;
 
-import unnamed.ActionBarDrawerToggle;
 import unnamed.ActivityMainBinding;
 import unnamed.AppRepository;
-import unnamed.DataBindingUtil;
 import unnamed.InterstitialAdManager;
-import unnamed.LifecycleObserver;
 import unnamed.MainContract;
 import unnamed.MainMenuAdapter;
 import unnamed.MainPresenterImpl;
 import unnamed.MixpanelValidator;
-import unnamed.OnLifecycleEvent;
-import unnamed.ProcessLifecycleOwner;
 
 /**
  * Main screen with the navigation drawer menu and the quick-connect fragment in R.id.container.
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     }
 
     public void setupDrawerCloseButton() {
-        binding.navHeaderMain.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.navHeaderMain.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 binding.drawerLayout.closeDrawer(Gravity.START);
@@ -148,10 +148,10 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
             // Every occurrence of "obsavex0s" is removed from the user name. For example,
             // "obsavex0s12345" is shown as "12345".
             String userId = ConnectionProfile.getConnectingProfile().getsVPNUserName().replace("obsavex0s", "");
-            binding.navHeaderMain.userIdText.setVisibility(View.VISIBLE);
-            binding.navHeaderMain.userIdText.setText(getString(R.string.user_id) + " " + userId);
+            binding.navHeaderMain.nameText.setVisibility(View.VISIBLE);
+            binding.navHeaderMain.nameText.setText(getString(R.string.user_id) + " " + userId);
         } else {
-            binding.navHeaderMain.userIdText.setVisibility(View.GONE);
+            binding.navHeaderMain.nameText.setVisibility(View.GONE);
         }
     }
 
@@ -205,8 +205,8 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
             binding.drawerList.setAdapter(menuAdapter);
             binding.drawerList.setOnItemClickListener(this);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(false);
-                getSupportActionBar().b(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
             updateUpAffordance();
             binding.drawerLayout.addDrawerListener(drawerToggle);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
         // "launch_time" is copied to "previous_launch_time".
         Utilities.putBooleanPref(getApplicationContext(), "app_open", false);
         Utilities.putBooleanPref(getApplicationContext(), "no_thanks_chk", false);
-        Utilities.putObjectPref(getApplicationContext(), "app_exit_time", Utilities.getCurrentDateTime());
+        Utilities.putStringPref(getApplicationContext(), "app_exit_time", Utilities.getCurrentDateTime());
         Utilities.putStringPref(getApplicationContext(), "previous_launch_time", Utilities.getStringPref(this, "launch_time"));
     }
 }

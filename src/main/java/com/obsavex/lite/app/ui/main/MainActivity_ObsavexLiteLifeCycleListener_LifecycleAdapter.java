@@ -1,10 +1,9 @@
 package com.obsavex.lite.app.ui.main;
 
+import android.arch.lifecycle.GeneratedAdapter;
 import android.arch.lifecycle.Lifecycle;
-
-import unnamed.GeneratedAdapter;
-import unnamed.LifecycleOwner;
-import unnamed.MethodCallsLogger;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
 /**
  * Sends process lifecycle events to the listener: ON_START goes to onMoveToForeground and ON_STOP

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActionBarActivity
         Utilities.putBooleanPref(getApplicationContext(), "app_open", true);
         Utilities.putBooleanPref(getApplicationContext(), "app_launch_event_chk", true);
         // The current launch time is stored before the launch event reads it back below.
-        Utilities.putObjectPref(SplashActivity.this, "launch_time", Utilities.getCurrentDateTime());
+        Utilities.putStringPref(SplashActivity.this, "launch_time", Utilities.getCurrentDateTime());
         // The flag is written true just above and cleared after both events are sent.
         if (Utilities.getBooleanPref(this, "app_launch_event_chk")) {
             try {

@@ -19,10 +19,10 @@ import com.nispok.snackbar.listeners.ActionClickListener;
 import javax.inject.Inject;
 
 import unnamed.ActivitySupportTicketBinding;
-import unnamed.AlertDialogCallback;
 import unnamed.AppLog;
 import unnamed.AppRepository;
 import unnamed.BindingFactory;
+import unnamed.DialogCallback;
 import unnamed.SupportTicketContract;
 import unnamed.SupportTicketPresenter;
 
@@ -60,7 +60,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
                 presenter.submit();
             } else {
                 showAlertDialog(getString(R.string.connect_internet_message),
-                        getString(R.string.connect_ok), new AlertDialogCallback() {
+                        getString(R.string.connect_ok), new DialogCallback() {
                             // Confirming the dialog takes no further action.
                             @Override
                             public void onConfirm() {
