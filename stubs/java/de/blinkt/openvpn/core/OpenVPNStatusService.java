@@ -55,15 +55,6 @@ public class OpenVPNStatusService extends Service {
     };
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        // A new service starts without clients and without a running profile.
-        mCallbacks.clear();
-        mLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
-        mLastConnectedVPN = null;
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
     }
