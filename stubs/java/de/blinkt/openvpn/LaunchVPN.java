@@ -19,7 +19,7 @@ import de.blinkt.openvpn.core.ProfileManager;
 
 public class LaunchVPN extends Activity {
 
-    public static final String EXTRA_KEY = "de.blinkt.openvpn.shortcutProfileUUID";
+    private static final String EXTRA_KEY = "de.blinkt.openvpn.shortcutProfileUUID";
     private static final int START_VPN_PROFILE = 70;
 
     private VpnProfile mSelectedProfile;

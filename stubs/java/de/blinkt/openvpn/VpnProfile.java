@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public class VpnProfile {
 
-    public static final String INLINE_TAG = "[[INLINE]]";
+    private static final String INLINE_TAG = "[[INLINE]]";
 
     public Connection[] mConnections = new Connection[0];
     public String mUsername = "";

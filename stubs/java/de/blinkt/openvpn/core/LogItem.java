@@ -12,10 +12,6 @@ public class LogItem {
         mMessage = new String(in, 0, length, StandardCharsets.UTF_8);
     }
 
-    LogItem(String message) {
-        mMessage = message;
-    }
-
     @Override
     public String toString() {
         return mMessage;

@@ -1,6 +1,6 @@
 // Stand-in for OpenVPN for Android's de.blinkt.openvpn.core.VpnStatus (not served anywhere): the
-// client side's record of the last state, byte count and connected profile that the status
-// service reported. It reports nothing back to the service.
+// client side's record of the last state the status service reported; log items, byte counts and
+// the connected profile only go to the Android log. It reports nothing back to the service.
 package de.blinkt.openvpn.core;
 
 import android.content.Context;
