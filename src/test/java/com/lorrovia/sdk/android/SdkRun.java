@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,7 +30,7 @@ import localserver.SdkServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
 /**
@@ -63,14 +62,16 @@ final class SdkRun {
                 ConnectionStatus.LEVEL_NOTCONNECTED);
         ApiUrls.setInstance(app, Common.getObjectFromGSON("{\"base_url\":\"" + server.baseUrl() + "\""
                 + (urls.length() > 2 ? "," + urls.substring(1) : "}"), ApiUrls.class));
-        bind(Robolectric.buildService(OpenVPNStatusService.class).create().get());
-        bind(Robolectric.buildService(VpnStateService.class).create().get());
+        ShadowVpnService.setPrepareResult(null);
+        bind(new Intent(app, OpenVPNStatusService.class).setAction("de.blinkt.openvpn.START_SERVICE"));
+        bind(new Intent(app, VpnStateService.class));
     }
 
-    private void bind(Service service) {
-        ShadowApplication shadow = shadowOf(app);
-        shadow.setComponentNameAndServiceForBindService(
-                new ComponentName(app, service.getClass()), service.onBind(new Intent()));
+    /** Robolectric hands a bound service's binder only to the intent registered for it. */
+    private void bind(Intent intent) {
+        Service service = Robolectric.buildService(serviceClass(intent)).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), service.onBind(intent));
     }
 
     AtomManager initialize() {

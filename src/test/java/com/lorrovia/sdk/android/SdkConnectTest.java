@@ -1,0 +1,227 @@
+package com.lorrovia.sdk.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.lorrovia.sdk.android.data.model.countries.Country;
+import com.lorrovia.sdk.android.data.model.protocol.Protocol;
+
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.Connection;
+import de.blinkt.openvpn.core.ProfileManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs S3, S5-S8, S10: dialing through AtomManager and the engine stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkConnectTest {
+
+    private SdkRun run;
+    private AtomManager manager;
+
+    @Before
+    public void initialize() throws Exception {
+        run = new SdkRun();
+        manager = run.initialize();
+    }
+
+    @After
+    public void stopServer() {
+        run.server.stop();
+    }
+
+    private Protocol protocol(int number) {
+        SdkRun.Gots<Protocol> protocols = new SdkRun.Gots<>();
+        manager.getProtocols(protocols);
+        for (Protocol protocol : run.result(protocols)) {
+            if (protocol.getNumber() == number) {
+                return protocol;
+            }
+        }
+        return new Gson().fromJson("{\"number\":" + number + ",\"name\":\"other\"}", Protocol.class);
+    }
+
+    private Country country(int id) {
+        SdkRun.Got<List<Country>> countries = new SdkRun.Got<>();
+        manager.getCountries(countries);
+        for (Country country : run.result(countries)) {
+            if (country.getId() == id) {
+                return country;
+            }
+        }
+        throw new AssertionError("no country " + id);
+    }
+
+    private VpnProfile profile() {
+        return ProfileManager.getInstance(run.app).getProfileByName("vpnProfile");
+    }
+
+    private Connection connection() {
+        return profile().mConnections[profile().mConnections.length - 1];
+    }
+
+    private void connect(VPNProperties properties) {
+        manager.connect(run.app, properties);
+        run.until(() -> run.events.has("connected"));
+    }
+
+    private void disconnect(boolean expected) {
+        run.until(() -> run.events.has("disconnected " + expected));
+        run.events.list.clear();
+    }
+
+    @Test
+    public void dedicatedHostOverUdpThenTcpConnectsReportsItsStatusAndDisconnects() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux").build());
+        assertEquals(1, run.server.requests("vap/v1/verifyDedicatedIpUser").size());
+        assertTrue(run.events.list.indexOf("connecting") < run.events.list.indexOf("connected"));
+        assertTrue(run.events.has("packets"));
+        assertTrue(connection().mUseUdp);
+        assertEquals("53", connection().mServerPort);
+        assertEquals("loopuser1", profile().mUsername);
+        assertEquals("CONNECTED", manager.getCurrentVpnStatus(run.app));
+        assertEquals("10.8.0.2", manager.getConnectedIp());
+        assertFalse(manager.getLastConnectedTime().isEmpty());
+        assertEquals("9", manager.getConnectionDetails().getProtocol_no());
+        assertEquals("127.0.0.1", manager.getConnectionDetails().getServerAddress());
+        manager.disconnect(run.app);
+        disconnect(false);
+        assertEquals("DISCONNECTED", manager.getCurrentVpnStatus(run.app));
+        assertEquals("", manager.getConnectedIp());
+
+        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().withSplitTunneling(new String[]{"org.example.browser"}).build());
+        assertEquals(1, run.server.requests("vap/v1/verifyDedicatedIpUser").size());
+        assertFalse(connection().mUseUdp);
+        assertEquals("80", connection().mServerPort);
+        assertFalse(profile().mAllowedAppsVpnAreDisallowed);
+        assertTrue(profile().mAllowedAppsVpn.contains("org.example.browser"));
+        assertTrue(profile().mAllowedAppsVpn.contains(run.app.getPackageName()));
+        manager.reconnect(run.app);
+        run.until(() -> run.events.list.lastIndexOf("connecting") > run.events.list.indexOf("connected"));
+        manager.cancel(run.app);
+        disconnect(true);
+    }
+
+    @Test
+    public void cancelWhileFindingAServerDialsNothingAndTheNextConnectStillDials() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        VPNProperties properties = new VPNProperties.Builder(country(2), protocol(8)).build();
+        manager.connect(run.app, properties);
+        manager.cancel(run.app);
+        run.until(() -> run.server.requests("speedtestbeta/v1/getServersWithoutPsk").size() == 1
+                && run.events.has("state Getting the fastest server"));
+        long replied = System.currentTimeMillis() + 1000;
+        run.until(() -> System.currentTimeMillis() > replied);
+        assertFalse(run.events.has("connecting"));
+
+        connect(properties);
+        assertEquals(2, run.server.requests("speedtestbeta/v1/getServersWithoutPsk").size());
+    }
+
+    @Test
+    public void countryWithOptimizationPingsItsDataCentersAndDialsTheServerChosenForThem() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        connect(new VPNProperties.Builder(country(1), protocol(9)).withSecondaryProtocol(protocol(8))
+                .withOptimization().build());
+        Map<String, String> request = run.server.requests("speedtestbeta/v1/getServersWithoutPsk").get(0);
+        assertEquals("1", request.get("iCountryId"));
+        assertEquals("9", request.get("iProtocolNumber1"));
+        assertEquals("8", request.get("iProtocolNumber2"));
+        assertTrue(request.get("sDataCenters").contains("11"));
+        assertTrue(request.get("sDataCenters").contains("12"));
+        assertEquals("loopuser1", request.get("sUsername"));
+        assertTrue(connection().mUseUdp);
+        assertEquals("linux", manager.getConnectionDetails().getServerType());
+    }
+
+    @Test
+    public void preSharedKeyServerIsDialedOverIkev2ThroughStrongSwan() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        connect(new VPNProperties.Builder("LOOPBACK-PSK-2").build());
+        assertEquals("LOOPBACK-PSK-2", run.server.requests("speedtestbeta/v1/getServers").get(0).get("sPsk"));
+        assertEquals("CONNECTED", manager.getCurrentVpnStatus(run.app));
+        manager.disconnect(run.app);
+        disconnect(false);
+    }
+
+    @Test
+    public void uuidInsteadOfCredentialsDialsWithTheGeneratedAccount() {
+        manager.setuUID("device-uuid-1");
+        connect(new VPNProperties.Builder(country(1), protocol(9)).build());
+        String[] account = run.server.generatedAccount("device-uuid-1");
+        assertEquals(account[0], profile().mUsername);
+        assertEquals(account[1], profile().mPassword);
+        assertEquals(account[0], run.server.requests("speedtestbeta/v1/getServersWithoutPsk").get(0).get("sUsername"));
+    }
+
+    @Test
+    public void multiPortProbesAManualPortOrScansForAnOpenOne() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        // The probes use the profile's last protocol, so a TCP dial comes first.
+        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux").withSkipUserVerification().build());
+        manager.disconnect(run.app);
+        disconnect(false);
+
+        int port = run.server.probe().port();
+        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().withManualPort(port).build());
+        assertEquals(String.valueOf(port), connection().mServerPort);
+        assertEquals(1, run.server.probe().tcpConnections());
+        manager.disconnect(run.app);
+        disconnect(false);
+
+        connect(new VPNProperties.Builder(country(1), protocol(8)).withAutomaticPort().build());
+        assertEquals("1", run.server.requests("speedtestbeta/v1/getServersWithoutPsk").get(0).get("iMultiPort"));
+        assertEquals("80", connection().mServerPort);
+    }
+
+    @Test
+    public void optimizedCountriesCarryTheLatencyOfTheirDataCenters() {
+        SdkRun.Got<List<Country>> countries = new SdkRun.Got<>();
+        manager.getOptimizedCountries(countries);
+        List<Country> list = run.result(countries);
+        assertTrue(list.get(0).getLatency() > 0);
+        assertTrue(list.get(1).getLatency() > 0);
+        assertEquals(0, list.get(2).getLatency());
+    }
+
+    @Test
+    public void dialErrorsReachTheListenerAndTheServer() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser2", "looppass2")).setuUID(null);
+        manager.connect(run.app, new VPNProperties.Builder(country(1), protocol(9)).build());
+        manager.reconnect(run.app);
+        manager.setVpnCredentials(new VPNCredentials("loopuser2", "looppass2"));
+        manager.connect(run.app, new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux").build());
+        run.until(() -> run.events.has("dialError 5030"));
+        manager.connect(run.app, new VPNProperties.Builder(country(3), protocol(9)).build());
+        run.until(() -> run.events.has("dialError 5014"));
+        manager.connect(run.app, new VPNProperties.Builder(protocol(4), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().build());
+        run.until(() -> run.events.has("dialError 5042") && run.server.vpnErrors().size() == 4);
+        assertEquals(2, run.events.list.stream().filter("dialError 5006"::equals).count());
+        List<String> posted = new ArrayList<>();
+        for (Map<String, String> error : run.server.vpnErrors()) {
+            posted.add(error.get("iErrorCode"));
+            assertEquals("loopuser2", error.get("sUsername"));
+        }
+        assertEquals(Arrays.asList("5006", "5030", "5014", "5042"), posted);
+        assertEquals(Errors.getErrorMessage(5042), run.server.vpnErrors().get(3).get("sErrorMessage"));
+    }
+}
