@@ -9,9 +9,12 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.lorrovia.sdk.android.data.model.countries.Country;
 import com.lorrovia.sdk.android.data.model.protocol.Protocol;
+import com.obsavex.lite.app.R;
 
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.Connection;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNStatusService;
 import de.blinkt.openvpn.core.ProfileManager;
 
 import java.util.ArrayList;
@@ -149,6 +152,19 @@ public class SdkConnectTest {
         assertEquals("loopuser1", request.get("sUsername"));
         assertTrue(connection().mUseUdp);
         assertEquals("linux", manager.getConnectionDetails().getServerType());
+    }
+
+    @Test
+    public void serverThatDoesNotReplyWithin15SecondsIsLeftForTheNextQueuedServer() {
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        connect(new VPNProperties.Builder(country(1), protocol(9)).build());
+        assertEquals("linux", manager.getConnectionDetails().getServerType());
+        run.events.list.clear();
+        OpenVPNStatusService.updateStateString("WAIT", "", R.string.state_wait,
+                ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
+        run.until(() -> run.events.has("connected"));
+        assertTrue(run.events.has("redialing 5012"));
+        assertEquals("windows", manager.getConnectionDetails().getServerType());
     }
 
     @Test

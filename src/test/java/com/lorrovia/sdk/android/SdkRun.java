@@ -83,7 +83,7 @@ final class SdkRun {
 
     /** Idles the main looper and starts what the SDK asked to start, until the condition holds. */
     void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out; events " + events.list);
