@@ -17,7 +17,8 @@ public class VpnStatus {
     private static final String TAG = "OpenVPN";
 
     private static String mLastState = "NOPROCESS";
-    private static String mLastStateMessage = "No process running.";
+    /** Empty until a state is reported: before any run the status text is empty. */
+    private static String mLastStateMessage = "";
     private static int mLastStateResId = R.string.state_noprocess;
     private static ConnectionStatus mLastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
 
