@@ -709,10 +709,10 @@ public class QuickConnectPresenter implements VPNStateListener {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The switch number is replaced with the fallback server's own
-                                    // switch value before dialing it.
-                                    ConnectionProfile.getConnectingProfile().setProtocolSwitchNumber(smartConnect.getProtocol_switch().getProtocolNumber());
+                                    // The fallback server is dialed with the switch protocol, then the
+                                    // switch number becomes the fallback server's own switch value.
                                     dialSmartConnect(smartConnect, ConnectionProfile.getConnectingProfile().getProtocolSwitchNumber());
+                                    ConnectionProfile.getConnectingProfile().setProtocolSwitchNumber(smartConnect.getProtocol_switch().getProtocolNumber());
                                 }
                             });
                         } else {
