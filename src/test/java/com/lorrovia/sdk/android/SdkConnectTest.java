@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.lorrovia.sdk.android.data.model.countries.Country;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
 
 /** Jobs S3, S5-S8, S10: dialing through AtomManager and the engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,16 @@ public class SdkConnectTest {
         assertEquals("CONNECTED", manager.getCurrentVpnStatus(run.app));
         manager.disconnect(run.app);
         disconnect(false);
+    }
+
+    @Test
+    public void refusedVpnPermissionEndsTheIkev2DialAsADisconnect() {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        run.permission = Activity.RESULT_CANCELED;
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        manager.connect(run.app, new VPNProperties.Builder("LOOPBACK-PSK-2").build());
+        run.until(() -> run.events.has("disconnected false"));
+        assertFalse(run.events.has("connecting"));
     }
 
     @Test

@@ -43,6 +43,9 @@ final class SdkRun {
     final Application app = RuntimeEnvironment.getApplication();
     final SdkServer server = SdkServer.start();
     final Events events = new Events();
+    /** The answer to a VPN permission request (only asked when ShadowVpnService has one). */
+    int permission = Activity.RESULT_OK;
+    private Activity activity;
 
     SdkRun() throws Exception {
         this("{}");
@@ -91,7 +94,12 @@ final class SdkRun {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                Robolectric.buildActivity(activityClass(intent), intent).setup();
+                if (intent.getComponent() == null) {
+                    // The VPN permission request of the last activity: the user's answer.
+                    shadowOf(activity).receiveResult(intent, permission, null);
+                } else {
+                    activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+                }
             }
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 Robolectric.buildService(serviceClass(intent), intent).create().startCommand(0, 0);
