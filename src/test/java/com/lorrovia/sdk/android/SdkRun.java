@@ -22,6 +22,7 @@ import de.blinkt.openvpn.core.OpenVPNStatusService;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,12 +56,13 @@ final class SdkRun {
     SdkRun(String urls) throws Exception {
         System.setProperty("obsavex.sdk_secret", SECRET);
         System.setProperty("api_urls_url", server.baseUrl() + "api_urls.json");
-        for (Class<?> c : new Class<?>[]{AccessToken.class, ProfileManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        // The process-wide state that the SDK and the engines keep starts afresh for each run.
+        field(AccessToken.class, "instance").set(null, null);
+        field(ProfileManager.class, "instance").set(null, null);
+        ((List<?>) field(OpenVPNStatusService.class, "mCallbacks").get(null)).clear();
         ConnectionDetails.setConnectionDetails(null);
+        OpenVPNStatusService.updateStateString("NOPROCESS", "No process running.", R.string.state_noprocess,
+                ConnectionStatus.LEVEL_NOTCONNECTED);
         VpnStatus.updateStateString("NOPROCESS", "No process running.", R.string.state_noprocess,
                 ConnectionStatus.LEVEL_NOTCONNECTED);
         ApiUrls.setInstance(app, Common.getObjectFromGSON("{\"base_url\":\"" + server.baseUrl() + "\""
@@ -68,6 +70,12 @@ final class SdkRun {
         ShadowVpnService.setPrepareResult(null);
         bind(new Intent(app, OpenVPNStatusService.class).setAction("de.blinkt.openvpn.START_SERVICE"));
         bind(new Intent(app, VpnStateService.class));
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Robolectric hands a bound service's binder only to the intent registered for it. */
