@@ -244,6 +244,9 @@ public class SdkConnectTest {
         manager.connect(run.app, new VPNProperties.Builder(protocol(4), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().build());
         run.until(() -> run.events.has("dialError 5042") && run.server.vpnErrors().size() == 4);
+        OpenVPNStatusService.updateStateString("AUTH_FAILED", "", R.string.state_auth_failed,
+                ConnectionStatus.LEVEL_AUTH_FAILED);
+        assertTrue(run.events.has("dialError 5038"));
         assertEquals(2, run.events.list.stream().filter("dialError 5006"::equals).count());
         List<String> posted = new ArrayList<>();
         for (Map<String, String> error : run.server.vpnErrors()) {
