@@ -47,8 +47,8 @@ public class SdkConnectTest {
     }
 
     @After
-    public void stopServer() {
-        run.server.stop();
+    public void stop() {
+        run.stop();
     }
 
     private Protocol protocol(int number) {

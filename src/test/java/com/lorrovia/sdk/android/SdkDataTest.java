@@ -30,8 +30,8 @@ public class SdkDataTest {
     private SdkRun run;
 
     @After
-    public void stopServer() {
-        run.server.stop();
+    public void stop() {
+        run.stop();
     }
 
     @Test
@@ -68,7 +68,11 @@ public class SdkDataTest {
         assertEquals(3, got.size());
         assertEquals(9, got.get(2).getNumber());
         assertEquals("UDP", got.get(2).getName());
-        assertEquals(1, run.server.requests("inventory/v1/getProtocols").size());
+        int asked = run.server.requests("inventory/v1/getProtocols").size();
+        protocols = new SdkRun.Gots<>();
+        manager.getProtocols(protocols);
+        assertEquals(got, run.result(protocols));
+        assertEquals(asked, run.server.requests("inventory/v1/getProtocols").size());
     }
 
     @Test

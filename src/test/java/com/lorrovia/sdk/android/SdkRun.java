@@ -85,6 +85,13 @@ final class SdkRun {
                 intent, intent.getComponent(), service.onBind(intent));
     }
 
+    /** Stops the server and drops the settings, so later tests in this process start clean. */
+    void stop() {
+        server.stop();
+        System.clearProperty("obsavex.sdk_secret");
+        System.clearProperty("api_urls_url");
+    }
+
     AtomManager initialize() {
         AtomManager manager = AtomManager.initialize(app, SECRET);
         manager.registerConnectionListener(app, events);
