@@ -3,7 +3,6 @@ package com.lorrovia.sdk.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
@@ -125,6 +124,6 @@ public class SdkDataTest {
         manager.getLastConnectionDetail(details);
         run.result(details);
         assertEquals(-1, details.code);
-        assertTrue(details.value == null);
+        assertNull(details.value);
     }
 }
