@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.lorrovia.sdk.android.data.model.countries.Country;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
 
 /** Jobs S3, S5-S8, S10: dialing through AtomManager and the engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +181,16 @@ public class SdkConnectTest {
     }
 
     @Test
+    public void refusedVpnPermissionEndsTheIkev2DialAsADisconnect() {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        run.permission = Activity.RESULT_CANCELED;
+        manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
+        manager.connect(run.app, new VPNProperties.Builder("LOOPBACK-PSK-2").build());
+        run.until(() -> run.events.has("disconnected false"));
+        assertFalse(run.events.has("connecting"));
+    }
+
+    @Test
     public void uuidInsteadOfCredentialsDialsWithTheGeneratedAccount() {
         manager.setuUID("device-uuid-1");
         connect(new VPNProperties.Builder(country(1), protocol(9)).build());
@@ -231,6 +244,9 @@ public class SdkConnectTest {
         manager.connect(run.app, new VPNProperties.Builder(protocol(4), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().build());
         run.until(() -> run.events.has("dialError 5042") && run.server.vpnErrors().size() == 4);
+        OpenVPNStatusService.updateStateString("AUTH_FAILED", "", R.string.state_auth_failed,
+                ConnectionStatus.LEVEL_AUTH_FAILED);
+        assertTrue(run.events.has("dialError 5038"));
         assertEquals(2, run.events.list.stream().filter("dialError 5006"::equals).count());
         List<String> posted = new ArrayList<>();
         for (Map<String, String> error : run.server.vpnErrors()) {
