@@ -144,6 +144,14 @@ public final class AppServer {
         return user == null || !user.has("sDeviceToken") ? null : user.get("sDeviceToken").getAsString();
     }
 
+    /** Drops a device's record and frees its VPN account: its next request is a new device's. */
+    public synchronized void forgetDevice(String deviceId) {
+        JsonObject user = devices.remove(deviceId);
+        if (user != null) {
+            assignedAccounts.remove(user.get("sVPNUsername").getAsString());
+        }
+    }
+
     /** The form fields of each request to an API name such as "deviceRegister". */
     public synchronized List<Map<String, String>> requests(String name) {
         List<Map<String, String>> list = requests.get(name);
