@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.obsavex.lite.app.LocalAppController;
 import com.obsavex.lite.app.R;
-import com.obsavex.lite.app.ShadowStringsValues;
 import com.obsavex.lite.app.ui.aboutObsavex.AboutObsavexActivity;
 import com.obsavex.lite.app.ui.features.FeatureActivity;
 import com.obsavex.lite.app.ui.help.HelpActivity;
@@ -26,14 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.RatingDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalAppController.class, shadows = ShadowStringsValues.class,
-        instrumentedPackages = "com.obsavex.lite.app.AppController")
 public class MainActivityTest {
 
     @Test

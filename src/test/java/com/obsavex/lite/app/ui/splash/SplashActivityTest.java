@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obsavex.lite.app.LocalAppController;
 import com.obsavex.lite.app.R;
-import com.obsavex.lite.app.ShadowStringsValues;
 import com.obsavex.lite.app.common.AppExitCheckService;
 import com.obsavex.lite.app.common.Utilities;
 import com.obsavex.lite.app.ui.ConnectionProfile;
@@ -29,13 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.LinkKeys;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalAppController.class, shadows = ShadowStringsValues.class,
-        instrumentedPackages = "com.obsavex.lite.app.AppController")
 public class SplashActivityTest {
 
     /** Runs the main looper's due tasks until done holds, while OkHttp works on its own threads. */
