@@ -137,7 +137,7 @@ public class VpnStatusMonitor {
                     if (connectStarted) {
                         Calendar calendar = Calendar.getInstance();
                         lastConnectedTime =
-                            (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(calendar.getTime());
+                            (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(calendar.getTime());
                         sf.edit().putString("lastConnectedTime", lastConnectedTime).apply();
                     }
                     lastConnectedTime = sf.getString("lastConnectedTime", lastConnectedTime);

@@ -326,7 +326,7 @@ public class Utilities {
      */
     public static long getDateDiffSecondsIso(String start, String end) {
         long seconds = 0l;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date d1 = null;
             Date d2 = null;
