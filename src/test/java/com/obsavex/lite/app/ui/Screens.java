@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -31,11 +30,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Launches the launcher activity and follows the app until Main is shown. */
+    /**
+     * Launches the launcher activity and follows the app until Main is shown. The process
+     * lifecycle provider is left out: it serves only the resume ad, and its library registers
+     * itself once per JVM while Robolectric makes an application per test.
+     */
     public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
-                app.getPackageName() + ".lifecycle-trojan");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         MainActivity main = (MainActivity) open(started(MainActivity.class));
@@ -98,7 +99,10 @@ public final class Screens {
         }
     }
 
-    /** Opens the drawer, taps the item with that title and lets the drawer close. */
+    /**
+     * Opens the drawer, taps the item with that title and lets the drawer close (Robolectric
+     * draws no frames, so the closing slide is ended at once).
+     */
     public static void tapDrawerItem(MainActivity main, String title) {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -107,11 +111,22 @@ public final class Screens {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(title)) {
                 list.performItemClick(row, i, i);
+                drawer.closeDrawer(GravityCompat.START, false);
                 idle(1000);
                 return;
             }
         }
         throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Clicks the shown view with that text. */
+    public static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        found.get(0).performClick();
     }
 
     /** Every shown text on the activity's window (snackbars included). */
