@@ -95,10 +95,10 @@ public class VerificationPresenter {
                         } catch (JSONException e) {
                           e.printStackTrace();
                         }
-                      view.navigateBack();
                       // The typed email is stored under "sEmail", apart from the server-returned
                       // email set on the profile below.
                       Utilities.putStringPref(activity,"sEmail",binding.inputField.getText().toString().trim());
+                      view.navigateBack();
 
                         ConnectionProfile connectProfile = ConnectionProfile.getConnectingProfile();
                         connectProfile.setsVPNUserName(userModel.getSVPNUsername());
