@@ -1,0 +1,68 @@
+package com.obsavex.lite.app.ui.verification;
+
+import static com.obsavex.lite.app.LocalAppController.appServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.obsavex.lite.app.data.pushNotification.MessagingService;
+import com.obsavex.lite.app.ui.main.MainActivity;
+import com.obsavex.lite.app.ui.subscription.NewUser;
+import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerificationTest {
+
+    /** A new device's user submits the email on Subscription and gets Verification. */
+    private static VerificationActivity waitingFor(String email) {
+        NewUser.start();
+        NewUser.submit((SubscriptionActivity) NewUser.next(), email);
+        return (VerificationActivity) NewUser.next();
+    }
+
+    @Test
+    public void resendSendsTheEmailAgain() {
+        VerificationActivity verification = waitingFor("user@example.com");
+        int sent = appServer.emails().size();
+        verification.binding.messageText.performClick();
+
+        NewUser.idleUntil(() -> appServer.emails().size() > sent);
+        assertEquals("user@example.com", appServer.emails().get(sent).get("sEmail"));
+        NewUser.idleUntil(() -> "A verification email has been sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void changeEmailGoesBackToSubscription() {
+        VerificationActivity verification = waitingFor("user@example.com");
+        verification.binding.titleText.performClick();
+
+        assertTrue(NewUser.next() instanceof SubscriptionActivity);
+        assertTrue(verification.isFinishing());
+    }
+
+    @Test
+    public void verifiedPushClosesVerificationAndMainStays() {
+        VerificationActivity verification = waitingFor("verified@example.com");
+        RemoteMessage verified = new RemoteMessage.Builder("app").addData("action", "Verified")
+                .addData("sEmail", "verified@example.com").addData("iVerificationStatus", "2").build();
+        Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(verified);
+        assertTrue(verification.isFinishing());
+
+        int checks = appServer.requests("getVerificationStatus").size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NewUser.idleUntil(() -> appServer.requests("getVerificationStatus").size() > checks);
+        for (int step = 0; step < 10; step++) {
+            NewUser.idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
