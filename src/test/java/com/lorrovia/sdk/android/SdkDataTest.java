@@ -3,7 +3,6 @@ package com.lorrovia.sdk.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
@@ -30,8 +29,8 @@ public class SdkDataTest {
     private SdkRun run;
 
     @After
-    public void stopServer() {
-        run.server.stop();
+    public void stop() {
+        run.stop();
     }
 
     @Test
@@ -68,7 +67,11 @@ public class SdkDataTest {
         assertEquals(3, got.size());
         assertEquals(9, got.get(2).getNumber());
         assertEquals("UDP", got.get(2).getName());
-        assertEquals(1, run.server.requests("inventory/v1/getProtocols").size());
+        int asked = run.server.requests("inventory/v1/getProtocols").size();
+        protocols = new SdkRun.Gots<>();
+        manager.getProtocols(protocols);
+        assertEquals(got, run.result(protocols));
+        assertEquals(asked, run.server.requests("inventory/v1/getProtocols").size());
     }
 
     @Test
@@ -121,6 +124,6 @@ public class SdkDataTest {
         manager.getLastConnectionDetail(details);
         run.result(details);
         assertEquals(-1, details.code);
-        assertTrue(details.value == null);
+        assertNull(details.value);
     }
 }
