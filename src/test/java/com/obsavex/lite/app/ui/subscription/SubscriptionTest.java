@@ -1,5 +1,6 @@
 package com.obsavex.lite.app.ui.subscription;
 
+import static com.obsavex.lite.app.LocalAppController.appServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.obsavex.lite.app.R;
+import com.obsavex.lite.app.ui.Screens;
 import com.obsavex.lite.app.ui.main.MainActivity;
 import com.obsavex.lite.app.ui.verification.VerificationActivity;
 
@@ -22,30 +24,30 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import static com.obsavex.lite.app.LocalAppController.appServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
+    private static SubscriptionActivity subscription() {
+        NewUser.start();
+        return (SubscriptionActivity) Screens.open(Screens.started(SubscriptionActivity.class));
+    }
+
     @Test
     public void mainOpensTheScreenOfTheStatus() {
-        assertTrue(NewUser.start() instanceof MainActivity);
-        SubscriptionActivity subscription = (SubscriptionActivity) NewUser.next();
-        NewUser.submit(subscription, "user@example.com");
-        assertTrue(NewUser.next() instanceof VerificationActivity);
+        NewUser.submit(subscription(), "user@example.com");
+        Screens.started(VerificationActivity.class);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(NewUser.next() instanceof VerificationActivity);
+        Screens.started(VerificationActivity.class);
     }
 
     @Test
     public void submittedEmailIsRecordedAndVerificationOpens() {
-        NewUser.start();
-        SubscriptionActivity subscription = (SubscriptionActivity) NewUser.next();
+        SubscriptionActivity subscription = subscription();
         int sent = appServer.emails().size();
         NewUser.submit(subscription, "user@example.com");
 
-        assertTrue(NewUser.next() instanceof VerificationActivity);
+        Screens.started(VerificationActivity.class);
         List<Map<String, String>> emails = appServer.emails();
         assertEquals(sent + 1, emails.size());
         assertEquals("user@example.com", emails.get(sent).get("sEmail"));
@@ -54,14 +56,13 @@ public class SubscriptionTest {
 
     @Test
     public void emptyInvalidBlockedOrOfflineEmailIsNotSent() {
-        NewUser.start();
-        SubscriptionActivity subscription = (SubscriptionActivity) NewUser.next();
+        SubscriptionActivity subscription = subscription();
         int sent = appServer.emails().size();
 
         NewUser.submit(subscription, " ");
-        assertEquals(subscription.getString(R.string.required_message), subscription.binding.inputField.getError().toString());
+        assertEquals(subscription.getString(R.string.required_message), Screens.error(subscription.binding.inputField));
         NewUser.submit(subscription, "user@example");
-        assertEquals(subscription.getString(R.string.invalid_email), subscription.binding.inputField.getError().toString());
+        assertEquals(subscription.getString(R.string.invalid_email), Screens.error(subscription.binding.inputField));
         NewUser.submit(subscription, "user@mailinator.com");
         assertEquals(subscription.getString(R.string.invalid_domain), ShadowToast.getTextOfLatestToast());
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -69,9 +70,7 @@ public class SubscriptionTest {
         NewUser.submit(subscription, "user@example.com");
         assertEquals(subscription.getString(R.string.connect_internet_message), ShadowToast.getTextOfLatestToast());
 
-        for (int step = 0; step < 10; step++) {
-            NewUser.idle();
-        }
+        Screens.idle(1000);
         assertEquals(sent, appServer.emails().size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

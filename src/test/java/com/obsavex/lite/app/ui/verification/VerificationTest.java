@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obsavex.lite.app.data.pushNotification.MessagingService;
+import com.obsavex.lite.app.ui.Screens;
 import com.obsavex.lite.app.ui.main.MainActivity;
+import com.obsavex.lite.app.ui.splash.SplashActivityTest;
 import com.obsavex.lite.app.ui.subscription.NewUser;
 import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
 
@@ -25,19 +27,19 @@ public class VerificationTest {
     /** A new device's user submits the email on Subscription and gets Verification. */
     private static VerificationActivity waitingFor(String email) {
         NewUser.start();
-        NewUser.submit((SubscriptionActivity) NewUser.next(), email);
-        return (VerificationActivity) NewUser.next();
+        NewUser.submit((SubscriptionActivity) Screens.open(Screens.started(SubscriptionActivity.class)), email);
+        return (VerificationActivity) Screens.open(Screens.started(VerificationActivity.class));
     }
 
     @Test
-    public void resendSendsTheEmailAgain() {
+    public void resendSendsTheEmailAgain() throws Exception {
         VerificationActivity verification = waitingFor("user@example.com");
         int sent = appServer.emails().size();
         verification.binding.messageText.performClick();
 
-        NewUser.idleUntil(() -> appServer.emails().size() > sent);
+        SplashActivityTest.idleUntil(() -> "A verification email has been sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent + 1, appServer.emails().size());
         assertEquals("user@example.com", appServer.emails().get(sent).get("sEmail"));
-        NewUser.idleUntil(() -> "A verification email has been sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -45,12 +47,12 @@ public class VerificationTest {
         VerificationActivity verification = waitingFor("user@example.com");
         verification.binding.titleText.performClick();
 
-        assertTrue(NewUser.next() instanceof SubscriptionActivity);
+        Screens.started(SubscriptionActivity.class);
         assertTrue(verification.isFinishing());
     }
 
     @Test
-    public void verifiedPushClosesVerificationAndMainStays() {
+    public void verifiedPushClosesVerificationAndMainStays() throws Exception {
         VerificationActivity verification = waitingFor("verified@example.com");
         RemoteMessage verified = new RemoteMessage.Builder("app").addData("action", "Verified")
                 .addData("sEmail", "verified@example.com").addData("iVerificationStatus", "2").build();
@@ -59,10 +61,8 @@ public class VerificationTest {
 
         int checks = appServer.requests("getVerificationStatus").size();
         Robolectric.buildActivity(MainActivity.class).setup();
-        NewUser.idleUntil(() -> appServer.requests("getVerificationStatus").size() > checks);
-        for (int step = 0; step < 10; step++) {
-            NewUser.idle();
-        }
+        SplashActivityTest.idleUntil(() -> appServer.requests("getVerificationStatus").size() > checks);
+        Screens.idle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
