@@ -22,6 +22,7 @@ import de.blinkt.openvpn.core.OpenVPNStatusService;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,9 @@ final class SdkRun {
     final Application app = RuntimeEnvironment.getApplication();
     final SdkServer server = SdkServer.start();
     final Events events = new Events();
+    /** The answer to a VPN permission request (only asked when ShadowVpnService has one). */
+    int permission = Activity.RESULT_OK;
+    private Activity activity;
 
     SdkRun() throws Exception {
         this("{}");
@@ -52,12 +56,13 @@ final class SdkRun {
     SdkRun(String urls) throws Exception {
         System.setProperty("obsavex.sdk_secret", SECRET);
         System.setProperty("api_urls_url", server.baseUrl() + "api_urls.json");
-        for (Class<?> c : new Class<?>[]{AccessToken.class, ProfileManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        // The process-wide state that the SDK and the engines keep starts afresh for each run.
+        field(AccessToken.class, "instance").set(null, null);
+        field(ProfileManager.class, "instance").set(null, null);
+        ((List<?>) field(OpenVPNStatusService.class, "mCallbacks").get(null)).clear();
         ConnectionDetails.setConnectionDetails(null);
+        OpenVPNStatusService.updateStateString("NOPROCESS", "No process running.", R.string.state_noprocess,
+                ConnectionStatus.LEVEL_NOTCONNECTED);
         VpnStatus.updateStateString("NOPROCESS", "No process running.", R.string.state_noprocess,
                 ConnectionStatus.LEVEL_NOTCONNECTED);
         ApiUrls.setInstance(app, Common.getObjectFromGSON("{\"base_url\":\"" + server.baseUrl() + "\""
@@ -67,11 +72,24 @@ final class SdkRun {
         bind(new Intent(app, VpnStateService.class));
     }
 
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     /** Robolectric hands a bound service's binder only to the intent registered for it. */
     private void bind(Intent intent) {
         Service service = Robolectric.buildService(serviceClass(intent)).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, intent.getComponent(), service.onBind(intent));
+    }
+
+    /** Stops the server and drops the settings, so later tests in this process start clean. */
+    void stop() {
+        server.stop();
+        System.clearProperty("obsavex.sdk_secret");
+        System.clearProperty("api_urls_url");
     }
 
     AtomManager initialize() {
@@ -91,7 +109,12 @@ final class SdkRun {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                Robolectric.buildActivity(activityClass(intent), intent).setup();
+                if (intent.getComponent() == null) {
+                    // The VPN permission request of the last activity: the user's answer.
+                    shadowOf(activity).receiveResult(intent, permission, null);
+                } else {
+                    activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+                }
             }
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 Robolectric.buildService(serviceClass(intent), intent).create().startCommand(0, 0);
