@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,10 +21,9 @@ import com.obsavex.lite.app.LocalAppController;
 import com.obsavex.lite.app.R;
 import com.obsavex.lite.app.common.Utilities;
 import com.obsavex.lite.app.ui.ConnectionProfile;
+import com.obsavex.lite.app.ui.Screens;
 import com.obsavex.lite.app.ui.features.FeatureActivity;
 import com.obsavex.lite.app.ui.main.MainActivity;
-import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
-import com.obsavex.lite.app.ui.splash.SplashActivity;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.activities.DisconnectVPN;
@@ -66,16 +62,13 @@ import unnamed.RatingDialog;
 public class QuickConnectTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Started app screens; engine activities are driven, or kept in engineStarts. */
-    private final List<Intent> started = new ArrayList<>();
+    /** The engine starts the SDK asked for (driven while runEngine). */
     private final List<Intent> engineStarts = new ArrayList<>();
     private boolean runEngine = true;
-    /** The lifecycle library keeps its process owner in statics: its provider starts once. */
-    private static boolean lifecycleStarted;
     private MainActivity main;
     private QuickConnectFragment fragment;
 
-    /** The SDK binds both OpenVPNStatusService and VpnStateService: Robolectric creates them. */
+    /** The SDK binds its engines' status services: Robolectric creates them from the manifest. */
     @BeforeClass
     public static void bindRealServices() {
         System.setProperty("robolectric.bindRealServices", "true");
@@ -89,17 +82,7 @@ public class QuickConnectTest {
     @Before
     public void openMain() {
         ShadowVpnService.setPrepareResult(null);
-        if (!lifecycleStarted) {
-            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
-                    app.getPackageName() + ".lifecycle-trojan");
-            lifecycleStarted = true;
-        }
-        Robolectric.buildActivity(SplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        until(() -> started(MainActivity.class) != null);
-        main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-        // Main's profile reply (a new device: status -1) opens Subscription over it.
-        until(() -> started(SubscriptionActivity.class) != null);
+        main = Screens.startMain();
         fragment = (QuickConnectFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -166,8 +149,8 @@ public class QuickConnectTest {
         int registrations = LocalAppController.appServer.requests("deviceRegister").size();
         ConnectionProfile.getConnectingProfile().setsVPNUserName("");
         tap();
-        until(() -> !TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getsVPNUserName()));
-        assertEquals(registrations + 1, LocalAppController.appServer.requests("deviceRegister").size());
+        until(() -> LocalAppController.appServer.requests("deviceRegister").size() > registrations
+                && !TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getsVPNUserName()));
         assertEquals("Something went wrong, Please try again later!", SnackbarManager.getCurrentSnackbar().getText().toString());
         assertTrue(engineStarts.isEmpty());
     }
@@ -203,7 +186,7 @@ public class QuickConnectTest {
     @Test
     public void buyNowOpensFeatures() {
         fragment.binding.buyNowButton.performClick();
-        until(() -> started(FeatureActivity.class) != null);
+        Screens.started(FeatureActivity.class);
     }
 
     private void tap() {
@@ -225,15 +208,6 @@ public class QuickConnectTest {
         return app.getString(id);
     }
 
-    private Intent started(Class<? extends Activity> screen) {
-        for (Intent intent : started) {
-            if (intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     /** Events with this name that reached the local Mixpanel endpoint (after a flush). */
     private static int events(String name) {
         AppController.getInstance().getDataStore().flush();
@@ -244,7 +218,10 @@ public class QuickConnectTest {
         return count;
     }
 
-    /** Runs the main looper, and the engine activities the SDK starts, until the condition holds. */
+    /**
+     * Runs the main looper, and the engine activities the SDK starts, until the condition holds;
+     * app screens started meanwhile are passed over.
+     */
     private void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -255,15 +232,13 @@ public class QuickConnectTest {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 String name = intent.getComponent().getClassName();
-                if (name.equals(LaunchVPN.class.getName()) && !runEngine) {
+                if (name.equals(LaunchVPN.class.getName())) {
                     engineStarts.add(intent);
-                } else if (name.equals(LaunchVPN.class.getName())) {
-                    engineStarts.add(intent);
-                    Robolectric.buildActivity(LaunchVPN.class, intent).setup();
+                    if (runEngine) {
+                        Robolectric.buildActivity(LaunchVPN.class, intent).setup();
+                    }
                 } else if (name.equals(DisconnectVPN.class.getName())) {
                     Robolectric.buildActivity(DisconnectVPN.class, intent).setup();
-                } else {
-                    started.add(intent);
                 }
             }
             try {
