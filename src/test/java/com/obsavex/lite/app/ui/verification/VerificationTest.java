@@ -47,8 +47,9 @@ public class VerificationTest {
         VerificationActivity verification = waitingFor("user@example.com");
         verification.binding.titleText.performClick();
 
-        Screens.started(SubscriptionActivity.class);
+        SubscriptionActivity subscription = (SubscriptionActivity) Screens.open(Screens.started(SubscriptionActivity.class));
         assertTrue(verification.isFinishing());
+        assertTrue(Screens.texts(subscription).contains("user@example.com"));
     }
 
     @Test
