@@ -1,14 +1,10 @@
 package com.obsavex.lite.app.ui.subscription;
 
-import android.app.Application;
-
 import com.obsavex.lite.app.LocalAppController;
 import com.obsavex.lite.app.common.Utilities;
 import com.obsavex.lite.app.ui.Screens;
 import com.obsavex.lite.app.ui.main.MainActivity;
-import com.obsavex.lite.app.ui.splash.SplashActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app as a new device's user meets it, and the email form of Subscription. */
@@ -19,10 +15,8 @@ public final class NewUser {
 
     /** A new device on the app's server; the launcher screen runs until Main opens. */
     public static MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalAppController.appServer.forgetDevice(Utilities.getMacAddress(app));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return (MainActivity) Screens.open(Screens.started(MainActivity.class));
+        LocalAppController.appServer.forgetDevice(Utilities.getMacAddress(RuntimeEnvironment.getApplication()));
+        return Screens.startMain();
     }
 
     /** Types the email and taps the submit text. */
