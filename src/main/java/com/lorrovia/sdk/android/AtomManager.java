@@ -322,9 +322,10 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
 
     /**
-     * Same as connectToServer, except a manual port can override the default. With automaticPort
-     * false and 8080, the port becomes "8080". A port of 443 is outside 5500..55000 (both ends
-     * inclusive), so the default from vpnProperties stays. For a non-linux IKEv2 server the
+     * Same as connectToServer, except for the port. With automaticPort true, the port that
+     * PortManager's scan stored in the profile is dialed. With automaticPort false and 8080, the
+     * port becomes "8080". A port of 443 is outside 5500..55000 (both ends inclusive), so the
+     * default from vpnProperties stays. For a non-linux IKEv2 server the
      * fallback goes through connectToServer, so the next server is dialed without the port
      * override.
      */
@@ -369,9 +370,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
                 Connection conn = profile.mConnections[profile.mConnections.length - 1];
                 conn.mUseUdp = (server.getProtocolNo() == 9);
-                conn.mServerPort = (vpnProperties.portNumber == 0) ? (conn.mUseUdp ? "53" : "80") : String.valueOf(vpnProperties.portNumber);
-                // Checked after the default is set, so an out-of-range or automatic choice keeps
-                // the vpnProperties port or the 53/80 default.
+                // With automaticPort the port that PortManager's scan stored is kept. Otherwise an
+                // out-of-range manual port keeps the vpnProperties port or the 53/80 default.
+                if (!automaticPort) {
+                    conn.mServerPort = (vpnProperties.portNumber == 0) ? (conn.mUseUdp ? "53" : "80") : String.valueOf(vpnProperties.portNumber);
+                }
                 if (!automaticPort && portNumber >= 5500 && portNumber <= 55000){
                     conn.mServerPort = String.valueOf(portNumber);
                 }

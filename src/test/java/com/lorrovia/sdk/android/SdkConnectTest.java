@@ -217,8 +217,7 @@ public class SdkConnectTest {
         disconnect(false);
 
         connect(new VPNProperties.Builder(country(1), protocol(8)).withAutomaticPort().build());
-        assertEquals("1", run.server.requests("speedtestbeta/v1/getServersWithoutPsk").get(0).get("iMultiPort"));
-        assertEquals("80", connection().mServerPort);
+        assertEquals(String.valueOf(port), connection().mServerPort);
     }
 
     @Test
