@@ -62,7 +62,6 @@ public final class AppServer {
     private final List<Map<String, String>> feedback = new ArrayList<>();
     private final List<Map<String, String>> tickets = new ArrayList<>();
     private final List<JsonObject> mixpanelEvents = new ArrayList<>();
-    private final List<JsonObject> mixpanelPeople = new ArrayList<>();
     private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
 
     private AppServer() throws IOException {
@@ -108,11 +107,6 @@ public final class AppServer {
         return "http://127.0.0.1:" + api.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        api.stop(0);
-        mixpanel.stop(0);
-    }
-
     /** Emails sent for verification: {sDeviceId, sEmail}. */
     public synchronized List<Map<String, String>> emails() {
         return new ArrayList<>(emails);
@@ -131,11 +125,6 @@ public final class AppServer {
     /** Events received on /track ({event, properties}). */
     public synchronized List<JsonObject> mixpanelEvents() {
         return new ArrayList<>(mixpanelEvents);
-    }
-
-    /** People updates received on /engage. */
-    public synchronized List<JsonObject> mixpanelPeople() {
-        return new ArrayList<>(mixpanelPeople);
     }
 
     /** The device token last sent for a device, or null. */
@@ -393,7 +382,8 @@ public final class AppServer {
 
     /**
      * Mixpanel's form field data = base64 of a JSON array; every entry's token (properties.token
-     * on /track, $token on /engage) must be the shared one, else nothing is kept and the reply is 0.
+     * on /track, $token on /engage) must be the shared one, else the reply is 0. Valid /track
+     * events are kept.
      */
     private void handleMixpanel(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -419,9 +409,9 @@ public final class AppServer {
         } catch (RuntimeException malformed) {
             valid = false;
         }
-        if (valid) {
+        if (valid && track) {
             synchronized (this) {
-                (track ? mixpanelEvents : mixpanelPeople).addAll(entries);
+                mixpanelEvents.addAll(entries);
             }
         }
         Http.send(exchange, 200, "text/plain", valid ? "1" : "0");

@@ -26,7 +26,6 @@ public final class PortProbeListener {
     private final ServerSocket tcp;
     private final DatagramSocket udp;
     private final AtomicInteger tcpConnections = new AtomicInteger();
-    private final AtomicInteger udpDatagrams = new AtomicInteger();
 
     private PortProbeListener(ServerSocket tcp, DatagramSocket udp) {
         this.tcp = tcp;
@@ -67,7 +66,6 @@ public final class PortProbeListener {
                 try {
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     udp.receive(packet);
-                    udpDatagrams.incrementAndGet();
                     udp.send(new DatagramPacket(packet.getData(), packet.getLength(), packet.getSocketAddress()));
                 } catch (IOException closed) {
                     // stop() closed the socket
@@ -87,11 +85,6 @@ public final class PortProbeListener {
     /** TCP connections accepted so far. */
     public int tcpConnections() {
         return tcpConnections.get();
-    }
-
-    /** UDP datagrams answered so far. */
-    public int udpDatagrams() {
-        return udpDatagrams.get();
     }
 
     public void stop() {

@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's banner AdView (not served here): an empty view that
-// never shows an ad.
+// Stand-in for the Google Mobile Ads SDK's banner AdView. The ad service is not rebuilt here (the
+// served library also needs ad unit ids the project does not have), so: an empty view that never
+// shows an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd (not served here): no ad ever loads, a
-// load reports a failure to the listener and show() does nothing.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd. The ad service is not rebuilt here (the
+// served library also needs ad unit ids the project does not have), so: no ad ever loads, a load
+// reports a failure to the listener and show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

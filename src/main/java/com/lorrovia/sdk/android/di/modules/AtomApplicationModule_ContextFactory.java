@@ -26,9 +26,4 @@ public final class AtomApplicationModule_ContextFactory implements Factory<Conte
   public static Factory<Context> create(AtomApplicationModule module) {
     return new AtomApplicationModule_ContextFactory(module);
   }
-
-  /** Proxies {@link AtomApplicationModule#context()}. */
-  public static Context proxyContext(AtomApplicationModule instance) {
-    return instance.context();
-  }
 }

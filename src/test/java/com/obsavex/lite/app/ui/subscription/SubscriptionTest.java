@@ -32,15 +32,7 @@ public class SubscriptionTest {
         return (SubscriptionActivity) Screens.open(Screens.started(SubscriptionActivity.class));
     }
 
-    @Test
-    public void mainOpensTheScreenOfTheStatus() {
-        NewUser.submit(subscription(), "user@example.com");
-        Screens.started(VerificationActivity.class);
-
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.started(VerificationActivity.class);
-    }
-
+    /** Main opens Subscription for a new device (-1), then Verification once the email is in (1). */
     @Test
     public void submittedEmailIsRecordedAndVerificationOpens() {
         SubscriptionActivity subscription = subscription();
@@ -52,6 +44,9 @@ public class SubscriptionTest {
         assertEquals(sent + 1, emails.size());
         assertEquals("user@example.com", emails.get(sent).get("sEmail"));
         assertTrue(subscription.isFinishing());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.started(VerificationActivity.class);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obsavex.lite.app.data.pushNotification.MessagingService;
+import com.obsavex.lite.app.ui.ConnectionProfile;
 import com.obsavex.lite.app.ui.Screens;
 import com.obsavex.lite.app.ui.main.MainActivity;
 import com.obsavex.lite.app.ui.splash.SplashActivityTest;
@@ -57,13 +58,19 @@ public class VerificationTest {
         VerificationActivity verification = waitingFor("verified@example.com");
         RemoteMessage verified = new RemoteMessage.Builder("app").addData("action", "Verified")
                 .addData("sEmail", "verified@example.com").addData("iVerificationStatus", "2").build();
-        Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(verified);
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        service.onMessageReceived(verified);
         assertTrue(verification.isFinishing());
+        assertEquals(2, ConnectionProfile.getConnectingProfile().getiVerificationStatus());
 
         int checks = appServer.requests("getVerificationStatus").size();
         Robolectric.buildActivity(MainActivity.class).setup();
         SplashActivityTest.idleUntil(() -> appServer.requests("getVerificationStatus").size() > checks);
         Screens.idle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        service.onMessageReceived(new RemoteMessage.Builder("app").addData("action", "EmailSubscription")
+                .addData("sEmail", "verified@example.com").addData("iVerificationStatus", "").build());
+        assertEquals(-1, ConnectionProfile.getConnectingProfile().getiVerificationStatus());
     }
 }
