@@ -39,6 +39,7 @@ public class ApiUrlRequest {
     static class FetchApiUrlTask extends AsyncTask<String, Void, String> {
 
         private ApiUrlCallback callback;
+        private String errorMessage = "";
 
         FetchApiUrlTask(ApiUrlCallback callback) {
             this.callback = callback;
@@ -63,14 +64,16 @@ public class ApiUrlRequest {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onLoadError(e.getMessage());
+                // Reported once, from onPostExecute; a body cut off part way is dropped.
+                errorMessage = e.getMessage();
+                result = null;
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
             }
-            // Null only when an exception stopped the fetch before the builder was created;
-            // onPostExecute reports null as an error with an empty message.
+            // Null when an exception stopped the fetch; onPostExecute reports null as an error
+            // with the exception's message.
             return (result != null ? result.toString() : null);
         }
 
@@ -80,7 +83,7 @@ public class ApiUrlRequest {
             if (result != null) {
                 callback.onLoadSuccess(result);
             } else {
-                callback.onLoadError("");
+                callback.onLoadError(errorMessage);
             }
         }
 

@@ -261,10 +261,12 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 profile.mPassword = vpnCredentials.getPassword();
                 // With split tunneling on, the allowed-app set is rebuilt and the VPN applies only
                 // to those apps. With it off, the flag makes the set count as disallowed apps, and
-                // the set is left as it was.
+                // the set is emptied, so no app is left out of the VPN.
                 profile.mAllowedAppsVpnAreDisallowed = !vpnProperties.splitTunnelingEnabled;
                 if (vpnProperties.splitTunnelingEnabled) {
                     setAllowedApps(mContext);
+                } else {
+                    profile.mAllowedAppsVpn.clear();
                 }
 
                 //noinspection ConstantConditions
@@ -385,6 +387,8 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 profile.mAllowedAppsVpnAreDisallowed = !vpnProperties.splitTunnelingEnabled;
                 if (vpnProperties.splitTunnelingEnabled) {
                     setAllowedApps(mContext);
+                } else {
+                    profile.mAllowedAppsVpn.clear();
                 }
 
                 //noinspection ConstantConditions
@@ -740,6 +744,12 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
             Preconditions.checkNotNull(vpnProperties, 5009);
             Preconditions.checkProtocolSupport(protocols, vpnProperties.getProtocol());
+        } catch (AtomException e) {
+            throw e;
+        } catch (IllegalArgumentException e) {
+            // Key mode has no protocol; a given protocol that the SDK does not offer stops the dial.
+            if (vpnProperties.getProtocol() != null)
+                throw new AtomException(5042);
         } catch (Exception e) {
         }
 
@@ -887,12 +897,12 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
                 @Override
                 public void onError(String message, int code) {
-
+                    stateListener.onDialError(Errors.getErrorMessage(5056), 5056, message, ConnectionDetails.getConnectionDetails());
                 }
 
                 @Override
                 public void onNetworkError(String error) {
-
+                    stateListener.onDialError(Errors.getErrorMessage(5056), 5056, error, ConnectionDetails.getConnectionDetails());
                 }
             });
         } else {
@@ -1079,7 +1089,12 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             isr = new InputStreamReader(is);
         }
 
-        cp.parseConfig(isr);
+        try {
+            cp.parseConfig(isr);
+        } finally {
+            if (isr != null)
+                isr.close();
+        }
         openVpnProfile = cp.convertProfile();
         openVpnProfile.mName = "vpnProfile";
 

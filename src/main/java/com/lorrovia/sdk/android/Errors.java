@@ -42,7 +42,7 @@ public class Errors {
     public static final int _5028 = 5028;
     public static final int _5029 = 5029;
     public static final int _5030 = 5030;
-    public static final int _5031 = 5030;
+    public static final int _5031 = 5031;
     public static final int _5032 = 5032;
     public static final int _5033 = 5033;
     public static final int _5034 = 5034;

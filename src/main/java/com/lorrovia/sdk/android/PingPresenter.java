@@ -24,7 +24,7 @@ public class PingPresenter {
     }
 
     /**
-     * it sort the DataCenters according to the response time. higher response time of a dataCenter will be on the top.
+     * it sort the DataCenters according to the response time. lowest response time of a dataCenter will be on the top.
      *
      * @param dataCenterList list of dataCenters to sort.
      */
@@ -32,10 +32,12 @@ public class PingPresenter {
         Collections.sort(dataCenterList, new Comparator<DataCenterModel>() {
             @Override
             public int compare(DataCenterModel o1, DataCenterModel o2) {
-                // Descending order: the larger response time sorts first, and equal times keep
-                // their order because the sort is stable.
-                return o1.getResponseTime() > o2.getResponseTime() ? -1 :
-                        (o1.getResponseTime() < o2.getResponseTime() ? 1 : 0);
+                // Ascending order: the smaller response time sorts first, a time of 0 or less (no
+                // ping result) sorts last, and equal times keep their order because the sort is
+                // stable.
+                long time1 = o1.getResponseTime() > 0 ? o1.getResponseTime() : Long.MAX_VALUE;
+                long time2 = o2.getResponseTime() > 0 ? o2.getResponseTime() : Long.MAX_VALUE;
+                return time1 < time2 ? -1 : (time1 > time2 ? 1 : 0);
             }
         });
         return dataCenterList;
@@ -91,7 +93,7 @@ public class PingPresenter {
                         }
                     }
 
-                    // After the descending sort, element 0 has the largest response time. If a
+                    // After the ascending sort, element 0 has the smallest response time. If a
                     // country has no usable data center, its latency is left unchanged.
                     if (dataCenters.size() > 0)
                         c.setLatency(sortByResponseTime(dataCenters).get(0).getResponseTime());
@@ -107,7 +109,7 @@ public class PingPresenter {
     }
 
     /**
-     * Returns ids of up to three data centers, taken from the front of the descending
+     * Returns ids of up to three data centers, taken from the front of the ascending
      * response-time order.
      */
     void pingNearestDataCenters(List<DataCenterModel> mainDataCenters, final PingContract.SingleCountryPing pingResultCallback) {

@@ -171,12 +171,12 @@ public class VPNProperties {
         }
     }
 
+    /**
+     * Only key mode, the one without a protocol, needs a key; a missing one fails with 5009.
+     */
     void validatePsk() {
-        try {
+        if (protocol == null)
             Preconditions.checkNotEmpty(psk, 5009);
-        } catch (Exception e) {
-
-        }
     }
 
     /**

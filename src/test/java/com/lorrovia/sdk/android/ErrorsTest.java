@@ -17,5 +17,6 @@ public class ErrorsTest {
     public void knownCodeGivesItsTextAndUnknownCodeTheGeneratedOne() {
         assertEquals("ProtocolType not supported", Errors.getErrorMessage(Errors._5042));
         assertEquals("VPN Connection failed with error code -5003", Errors.getErrorMessage(5003));
+        assertEquals("VPN Connection failed with error code -5031", Errors.getErrorMessage(Errors._5031));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrovia.sdk.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.lorrovia.sdk.android.data.model.countries.Country;
+import com.lorrovia.sdk.android.data.model.countries.CountryWithDataCenter;
+import com.lorrovia.sdk.android.data.model.dataCenters.DataCenterModel;
 import com.lorrovia.sdk.android.data.model.protocol.Protocol;
 import com.obsavex.lite.app.R;
 
@@ -21,6 +24,8 @@ import de.blinkt.openvpn.core.ProfileManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -123,6 +128,10 @@ public class SdkConnectTest {
         run.until(() -> run.events.list.lastIndexOf("connecting") > run.events.list.indexOf("connected"));
         manager.cancel(run.app);
         disconnect(true);
+
+        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux").withSkipUserVerification().build());
+        assertTrue(profile().mAllowedAppsVpnAreDisallowed);
+        assertTrue(profile().mAllowedAppsVpn.isEmpty());
     }
 
     @Test
@@ -221,6 +230,16 @@ public class SdkConnectTest {
         // started earlier in the same JVM.
         int dialed = Integer.parseInt(connection().mServerPort);
         assertTrue(dialed >= 5500 && dialed <= port);
+        manager.disconnect(run.app);
+        disconnect(false);
+
+        // A manual port over UDP is probed from any local port, and only a reply makes it the one dialed.
+        connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux").withSkipUserVerification().build());
+        manager.disconnect(run.app);
+        disconnect(false);
+        connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().withManualPort(port).build());
+        assertEquals(String.valueOf(port), connection().mServerPort);
     }
 
     @Test
@@ -231,6 +250,47 @@ public class SdkConnectTest {
         assertTrue(list.get(0).getLatency() > 0);
         assertTrue(list.get(1).getLatency() > 0);
         assertEquals(0, list.get(2).getLatency());
+    }
+
+    @Test
+    public void theFastestPingsGiveTheNearestDataCentersAndACountrysLatency() {
+        List<DataCenterModel> dataCenters = new ArrayList<>();
+        HashMap<Integer, DataCenterModel> byId = new HashMap<>();
+        int[][] idsAndTimes = {{1, 90}, {2, 0}, {3, 20}, {4, 50}, {5, 70}};
+        for (int[] idAndTime : idsAndTimes) {
+            // No ping address: the ping leaves the given response time as it is.
+            DataCenterModel dataCenter = new Gson().fromJson("{\"id\":" + idAndTime[0] + "}", DataCenterModel.class);
+            dataCenter.setResponseTime(idAndTime[1]);
+            dataCenters.add(dataCenter);
+            byId.put(idAndTime[0], dataCenter);
+        }
+        List<int[]> nearest = new ArrayList<>();
+        new PingPresenter().pingNearestDataCenters(dataCenters, new PingContract.SingleCountryPing() {
+            @Override
+            public void onSuccess(int[] ids) {
+                nearest.add(ids);
+            }
+
+            @Override
+            public void onPingError(String error) {
+            }
+        });
+        CountryWithDataCenter country = new CountryWithDataCenter();
+        country.setDataCenters(dataCenters);
+        List<CountryWithDataCenter> pinged = new ArrayList<>();
+        new PingPresenter().pingCountries(byId, Collections.singletonList(country), new PingContract.AllCountryPing() {
+            @Override
+            public void onSuccess(List<CountryWithDataCenter> countries) {
+                pinged.addAll(countries);
+            }
+
+            @Override
+            public void onPingError(String error) {
+            }
+        });
+        run.until(() -> nearest.size() == 1 && pinged.size() == 1);
+        assertArrayEquals(new int[]{3, 4, 5}, nearest.get(0));
+        assertEquals(20, country.getLatency());
     }
 
     @Test
@@ -245,7 +305,10 @@ public class SdkConnectTest {
         run.until(() -> run.events.has("dialError 5014"));
         manager.connect(run.app, new VPNProperties.Builder(protocol(4), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().build());
-        run.until(() -> run.events.has("dialError 5042") && run.server.vpnErrors().size() == 4);
+        manager.connect(run.app, null);
+        manager.connect(run.app, new VPNProperties.Builder("").build());
+        run.until(() -> run.events.has("dialError 5042") && run.server.vpnErrors().size() == 3);
+        assertEquals(2, run.events.list.stream().filter("dialError 5009"::equals).count());
         OpenVPNStatusService.updateStateString("AUTH_FAILED", "", R.string.state_auth_failed,
                 ConnectionStatus.LEVEL_AUTH_FAILED);
         assertTrue(run.events.has("dialError 5038"));
@@ -255,7 +318,7 @@ public class SdkConnectTest {
             posted.add(error.get("iErrorCode"));
             assertEquals("loopuser2", error.get("sUsername"));
         }
-        assertEquals(Arrays.asList("5006", "5030", "5014", "5042"), posted);
-        assertEquals(Errors.getErrorMessage(5042), run.server.vpnErrors().get(3).get("sErrorMessage"));
+        assertEquals(Arrays.asList("5006", "5030", "5014"), posted);
+        assertEquals(Errors.getErrorMessage(5014), run.server.vpnErrors().get(2).get("sErrorMessage"));
     }
 }

@@ -5,21 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import com.lorrovia.sdk.android.data.model.countries.Country;
 import com.lorrovia.sdk.android.data.model.countries.CountryWithDataCenter;
 import com.lorrovia.sdk.android.data.model.lastConnectionDetail.ConnectionDetails;
 import com.lorrovia.sdk.android.data.model.protocol.Protocol;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.CutShortServer;
 
 /** Jobs S1, S2, S4, S9: the SDK's data layer through AtomManager, its component and repository. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,28 @@ public class SdkDataTest {
         assertEquals(1, run.server.accessTokens().size());
         assertEquals(1, run.server.requests("inventory/v1/getCountries").size());
         assertEquals(SdkRun.SECRET, run.server.requests("auth/v1/accessToken").get(0).get("secretKey"));
+
+        // A body that breaks off part way is one error on the main thread, and no URLs.
+        System.setProperty("api_urls_url", CutShortServer.start() + "api_urls.json");
+        List<String> calls = new CopyOnWriteArrayList<>();
+        new ApiUrlRequest().fetchApiUrls(new ApiUrlRequest.ApiUrlCallback() {
+            @Override
+            public void onLoadStarted() {
+            }
+
+            @Override
+            public void onLoadSuccess(String response) {
+                calls.add("success " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+
+            @Override
+            public void onLoadError(String message) {
+                calls.add("error " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+        });
+        long done = System.currentTimeMillis() + 1000;
+        run.until(() -> System.currentTimeMillis() > done && !calls.isEmpty());
+        assertEquals(Collections.singletonList("error true"), calls);
     }
 
     @Test
@@ -118,6 +146,10 @@ public class SdkDataTest {
         manager.getCountries(countries);
         run.result(countries);
         assertEquals(5056, countries.code);
+        Gson gson = new Gson();
+        manager.connect(run.app, new VPNProperties.Builder(gson.fromJson("{\"id\":1}", Country.class),
+                gson.fromJson("{\"number\":9}", Protocol.class)).withOptimization().build());
+        run.until(() -> run.events.has("dialError 5056"));
 
         run.server.stop();
         details = new SdkRun.Got<>();

@@ -99,15 +99,13 @@ public class Common {
             if (ims == null)
                 throw new RuntimeException("Stream is null");
 
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[1028];
-            int read;
-            while ((read = ims.read(buffer)) > 0) {
-                fos.write(buffer, 0, read);
+            try (InputStream in = ims; FileOutputStream fos = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1028];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    fos.write(buffer, 0, read);
+                }
             }
-
-            ims.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,10 +244,8 @@ public class Common {
      */
     public static String getStringFromFile(String path) {
         String ret = "";
-        try {
-            InputStream inputStream = new FileInputStream(new File(path));
+        try (InputStream inputStream = new FileInputStream(new File(path))) {
             ret = convertStreamToString(inputStream);
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

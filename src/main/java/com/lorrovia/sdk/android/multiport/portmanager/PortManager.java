@@ -40,7 +40,7 @@ public class PortManager {
     private PortSearchInterface listener;
     private PausableThreadPoolExecutor executor;
     private int failureCount = 0;
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private Connection connection;
     private String resolvedAddress;
 
@@ -173,15 +173,15 @@ public class PortManager {
     }
 
     /**
-     * Sends a short datagram to host and waits up to 10 seconds for any reply. Only errors before
-     * the receive step, such as a bad port string or a bind error, lead to onScanFail.
+     * Sends a short datagram to host and waits up to 10 seconds for any reply. An error, or no
+     * reply in time, leads to onScanFail.
      */
     private void scanSinglePortUdp(){
+        DatagramSocket socket = null;
         try {
 
-            // The local socket binds to the same port number as the target. If that local port is
-            // in use, this throws and the outer catch reports failure.
-            DatagramSocket socket = new DatagramSocket(Integer.parseInt(portString));
+            // The local socket takes any free port; the target port is only the destination.
+            socket = new DatagramSocket();
             InetAddress address = InetAddress.getByName(host);
 
             // Send
@@ -216,17 +216,18 @@ public class PortManager {
                     listener.onScanSuccess();
                     doneScan = false;
                 } catch (IOException e) {
-                    // A missing reply is still reported as success
+                    // A missing reply is a failure, and the port is not saved into the profile.
                     e.printStackTrace();
-                    // Unlike the reply path, this path does not save the port into the profile.
                     socket.close();
                     System.out.println("fail: Port " + portString);
-                    listener.onScanSuccess();
+                    listener.onScanFail();
                     doneScan = false;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (socket != null)
+                socket.close();
             System.out.println("fail: Port " + portString);
             listener.onScanFail();
         }

@@ -29,9 +29,10 @@ public class UdpScanPortsRunnable implements Runnable {
         if (!Thread.currentThread().isInterrupted()) {
             for (int port = startPort; port <= endPort; port++) {
                 if (!Thread.currentThread().isInterrupted()) {
+                    DatagramSocket socket = null;
                     try {
-                        DatagramSocket socket = new DatagramSocket(null);
-                        socket.connect(new InetSocketAddress(InetAddress.getByName("203.0.113.2"), 5500));
+                        socket = new DatagramSocket(null);
+                        socket.connect(new InetSocketAddress(InetAddress.getByName(host), port));
                         String msg = "hi";
                         int msg_length = msg.length();
                         byte[] message = msg.getBytes();
@@ -43,6 +44,8 @@ public class UdpScanPortsRunnable implements Runnable {
                         socket.close();
                         break;
                     } catch (Exception e) {
+                        if (socket != null)
+                            socket.close();
                         System.out.println("Fail: Port " + port);
                         System.out.println("Fail: " + port + " " + e.getClass());
                     }
