@@ -60,7 +60,7 @@ public class ApiManager
     public static String getCurrentDateTime(){
         Date calendar = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat =
-                new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return simpleDateFormat.format(calendar);
     }
 

@@ -50,7 +50,12 @@ public class ApiUrlFetcher {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                listener.onError("");
+                // Runs on the main thread: the text when the whole body was read, else an error.
+                if (s != null) {
+                    listener.onSuccess(s);
+                } else {
+                    listener.onError("");
+                }
             }
 
             @Override
@@ -76,7 +81,8 @@ public class ApiUrlFetcher {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listener.onError("");
+                    // A body cut off part way is dropped.
+                    result = null;
 
                 } finally {
                     // Runs on every path, so the connection is released after both success and
@@ -86,13 +92,7 @@ public class ApiUrlFetcher {
                     }
                 }
 
-                // result is null only when the failure happened before reading started. In that
-                // case only onError is called.
-                if(result!= null){
-                    listener.onSuccess(result.toString());
-
-                }
-
+                // result is null when the fetch failed; onPostExecute then calls onError.
                 return result != null ? result.toString() : null;
             }
 

@@ -254,7 +254,7 @@ public class QuickConnectPresenter implements VPNStateListener {
         if (values != null) {
             ArrayList<RatingPolicy> ratingPolicy = new Gson().fromJson(values, new TypeToken<List<RatingPolicy>>() {
             }.getType());
-            if (ratingPolicy != null) {
+            if (ratingPolicy != null && !ratingPolicy.isEmpty()) {
                 RatingPolicy policy = ratingPolicy.get(0);
                 if (policy != null) {
                     int limit = 0;

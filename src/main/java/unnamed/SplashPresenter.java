@@ -138,7 +138,8 @@ public class SplashPresenter implements SplashContract.Presenter
     void applyPolicy(Policy policy) {
         if(policy != null) {
 
-            Utilities.putObjectPref(activity, "mixpanel_events", policy.getMixpanelEvent());
+            if (policy.getMixpanelEvent() != null)
+                Utilities.putObjectPref(activity, "mixpanel_events", policy.getMixpanelEvent());
 
             if (policy.getExternalLink() != null) {
                 ExternalLink externalLink = policy.getExternalLink();
@@ -159,7 +160,7 @@ public class SplashPresenter implements SplashContract.Presenter
             if (policy.getMixpanelEvent() != null) {
                 Utilities.putObjectPref(activity, "mixpanel_events", policy.getMixpanelEvent());
             }
-            if (policy.getAdmobPolicy() != null) {
+            if (policy.getAdmobPolicy() != null && !policy.getAdmobPolicy().isEmpty()) {
 
                 // Only the first entry of the ad policy list is read.
                 AdmobPolicy admobPolicy = policy.getAdmobPolicy().get(0);

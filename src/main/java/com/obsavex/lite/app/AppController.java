@@ -107,7 +107,7 @@ public class AppController extends MultiDexApplication {
             ConnectionProfile.getConnectingProfile().setDeviceId(macAddress);
 
         } catch (Exception e) {
-            Log.e("exception 1", e.getMessage());
+            Log.e("exception 1", "" + e.getMessage());
         }
 
         try {
@@ -126,7 +126,7 @@ public class AppController extends MultiDexApplication {
                     .build();
 
         } catch (Exception e) {
-            Log.e("exception 2", e.getMessage());
+            Log.e("exception 2", "" + e.getMessage());
         }
 
         try {
@@ -135,7 +135,7 @@ public class AppController extends MultiDexApplication {
             MixPanelHelper.identifyUser(ConnectionProfile.getConnectingProfile());
 
         } catch (Exception e) {
-            Log.e("exception 3", e.getMessage());
+            Log.e("exception 3", "" + e.getMessage());
         }
         try {
 
@@ -146,7 +146,7 @@ public class AppController extends MultiDexApplication {
                 atomManager.setVpnCredentials(new VPNCredentials(ConnectionProfile.getConnectingProfile().getsVPNUserName(), ConnectionProfile.getConnectingProfile().getsVPNPassword()));
 
         } catch (Exception e) {
-            Log.e("exception 4", e.getMessage());
+            Log.e("exception 4", "" + e.getMessage());
         }
 
         try {
@@ -167,7 +167,7 @@ public class AppController extends MultiDexApplication {
             FirebaseAnalytics.getInstance(this);
 
         }catch (Exception e){
-            Log.e("exception 5", e.getMessage());
+            Log.e("exception 5", "" + e.getMessage());
         }
 
         try {
@@ -208,7 +208,7 @@ public class AppController extends MultiDexApplication {
             });
 
         } catch (Exception e) {
-            Log.e("exception 6", e.getMessage());
+            Log.e("exception 6", "" + e.getMessage());
         }
 
     }

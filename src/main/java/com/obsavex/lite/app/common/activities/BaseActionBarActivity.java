@@ -158,8 +158,8 @@ public class BaseActionBarActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // progressDialog is only assigned here, so it is null before onCreate runs.
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(R.style.MyAlertDialogStyle);
+        progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         initLogger();

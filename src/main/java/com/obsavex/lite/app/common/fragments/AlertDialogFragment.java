@@ -11,13 +11,13 @@ import unnamed.DialogActionCallback;
 import unnamed.DialogCallback;
 
 /**
- * The callbacks live in static fields. Each newInstance call replaces the callback used by every
- * instance, including dialogs already showing.
+ * Each instance keeps the callbacks it was made with. A dialog the system recreates has none, so
+ * its buttons only close it.
  */
 public class AlertDialogFragment extends DialogFragment {
-    private static DialogCallback callback;
+    private DialogCallback callback;
     private static String negativeFlagKey;
-    private static DialogActionCallback secondaryCallback;
+    private DialogActionCallback secondaryCallback;
     private String message;
     private String positiveText;
     private String negativeText;
@@ -38,7 +38,7 @@ public class AlertDialogFragment extends DialogFragment {
         args.putString("txt_positive", positive);
         args.putBoolean("IS_NEGATIVE_BUTTON", false);
         fragment.setArguments(args);
-        AlertDialogFragment.callback = cb;
+        fragment.callback = cb;
 
         return fragment;
     }
@@ -74,7 +74,7 @@ public class AlertDialogFragment extends DialogFragment {
                         public void onClick(DialogInterface dialog, int id) {
                             if (useSecondaryCallback) {
                                 secondaryCallback.onPositive();
-                            } else {
+                            } else if (callback != null) {
                                 callback.onConfirm();
                             }
                             AlertDialogFragment.this.dismiss();
@@ -100,7 +100,8 @@ public class AlertDialogFragment extends DialogFragment {
                     .setMessage(Html.fromHtml(message))
                     .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            callback.onConfirm();
+                            if (callback != null)
+                                callback.onConfirm();
                             dismiss();
                         }
                     });

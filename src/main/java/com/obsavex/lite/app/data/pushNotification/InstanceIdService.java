@@ -24,6 +24,10 @@ public class InstanceIdService extends FirebaseInstanceIdService {
     @Inject
     public AppRepository deviceRepository;
     String token;
+    /**
+     * Registration calls left for this token, the first one included.
+     */
+    private int attemptsLeft;
 
     @Override
     public void onTokenRefresh() {
@@ -37,17 +41,17 @@ public class InstanceIdService extends FirebaseInstanceIdService {
         AppLog.error("InstanceIdService", "FirebaseInstanceId: " + token);
         AppLog.error("token", token);
         MixPanelHelper.identifyUser(ConnectionProfile.getConnectingProfile());
+        attemptsLeft = 3;
         registerToken(token);
 
     }
 
 
-    // Keeps retrying until the server accepts the token
+    // Retries until the server accepts the token or three calls have failed
     private void registerToken(final String token) {
         // Registration runs only when "device_id" is non-empty. Otherwise the token stays local.
-        // Only onResponse ends the calls.
         String userId = Utilities.getStringPref(InstanceIdService.this, "device_id");
-        if (!TextUtils.isEmpty(Utilities.getStringPref(InstanceIdService.this, "device_id")))
+        if (!TextUtils.isEmpty(Utilities.getStringPref(InstanceIdService.this, "device_id")) && attemptsLeft-- > 0)
             deviceRepository.loginWithCredentials(userId, token, new ResponseCallback<UserModel>() {
                 @Override
                 public void onMessage(String message) {

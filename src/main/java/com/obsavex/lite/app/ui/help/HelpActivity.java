@@ -46,7 +46,9 @@ public class HelpActivity extends BaseActionBarActivity implements HelpContract.
         presenter = new HelpPresenterImpl(this, this, binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.help));
         navigateBack();
-        updateUpAffordance();
+        // A recreated screen keeps the list or page the system restored.
+        if (savedInstanceState == null)
+            updateUpAffordance();
         // An interstitial is shown every time onCreate runs, including when the activity is
         // recreated.
         InterstitialAdManager.getInstance(this).getHelpAd().show();

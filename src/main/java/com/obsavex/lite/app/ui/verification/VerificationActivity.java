@@ -28,7 +28,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
     public static boolean visible = false;
 
     /**
-     * Static reference set in onCreate. No shown code clears it.
+     * Static reference set in onCreate and cleared in onDestroy.
      */
     public static Activity currentActivity;
 
@@ -87,6 +87,8 @@ public class VerificationActivity extends BaseActionBarActivity implements
     @Override protected void onDestroy() {
         super.onDestroy();
         Utilities.hideKeyboard(this);
+        if (currentActivity == this)
+            currentActivity = null;
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -13,7 +13,9 @@ import com.obsavex.lite.app.ui.supportTicket.SupportTicketActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A5 Help, opened from Main's toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,8 @@ public class HelpActivityTest {
     public void listsServerTopicsOpensPageWebsiteTicketAndCloses() {
         MainActivity main = Screens.startMain();
         shadowOf(main).clickMenuItem(R.id.id_help);
-        HelpActivity help = (HelpActivity) Screens.open(Screens.started(HelpActivity.class));
+        ActivityController<HelpActivity> screen = Robolectric.buildActivity(HelpActivity.class, Screens.started(HelpActivity.class)).setup();
+        HelpActivity help = screen.get();
         Screens.idle(500);
 
         HelpFragment list = (HelpFragment) help.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -33,6 +36,12 @@ public class HelpActivityTest {
         topics.performItemClick(topics.getAdapter().getView(1, null, topics), 1, 1);
         Screens.idle(500);
         HelpBrowserFragment page = (HelpBrowserFragment) help.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("<p>UDP is fastest; use TCP where UDP is blocked.</p>",
+                shadowOf(page.binding.webView).getLastLoadData().data);
+        // Turning the device keeps the open page.
+        help = screen.recreate().get();
+        Screens.idle(500);
+        page = (HelpBrowserFragment) help.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("<p>UDP is fastest; use TCP where UDP is blocked.</p>",
                 shadowOf(page.binding.webView).getLastLoadData().data);
 

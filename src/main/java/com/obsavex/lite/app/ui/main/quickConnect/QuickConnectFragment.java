@@ -63,6 +63,9 @@ public class QuickConnectFragment extends BaseFragment implements QuickConnectCo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The user may have left the screen within the delay.
+                        if (!isAdded())
+                            return;
                         Intent i = new Intent(activity, FeatureActivity.class);
                         // SINGLE_TOP reuses FeatureActivity if it is already on top instead of
                         // stacking a second copy.

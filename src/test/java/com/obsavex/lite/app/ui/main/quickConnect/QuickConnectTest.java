@@ -2,6 +2,7 @@ package com.obsavex.lite.app.ui.main.quickConnect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +188,11 @@ public class QuickConnectTest {
     public void buyNowOpensFeatures() {
         fragment.binding.buyNowButton.performClick();
         Screens.started(FeatureActivity.class);
+        // Leaving the screen within the delay opens nothing.
+        fragment.binding.buyNowButton.performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Screens.idle(500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void tap() {
