@@ -128,7 +128,7 @@ public class SplashPresenter implements SplashContract.Presenter
               } catch (Exception e) {
                   // Exceptions thrown while starting the request are only logged and do not count
                   // toward a retry.
-                  Log.e("exception", e.getMessage());
+                  Log.e("exception", "" + e.getMessage());
               }
        }
 

@@ -1193,8 +1193,8 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(logTag, e.getLocalizedMessage());
-            Log.d(logTag, e.getMessage());
+            Log.d(logTag, "" + e.getLocalizedMessage());
+            Log.d(logTag, "" + e.getMessage());
         }
 
         Log.d(logTag, "disconnect() called with: context = [" + context + "]");

@@ -22,6 +22,10 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNStatusService;
 import de.blinkt.openvpn.core.ProfileManager;
 
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -240,6 +244,23 @@ public class SdkConnectTest {
         connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().withManualPort(port).build());
         assertEquals(String.valueOf(port), connection().mServerPort);
+        manager.disconnect(run.app);
+        disconnect(false);
+
+        int silent = 54999;
+        while (true) {
+            try (DatagramSocket free = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), silent))) {
+                break;
+            } catch (SocketException busy) {
+                silent--;
+            }
+        }
+        manager.connect(run.app, new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().withManualPort(silent).build());
+        // The probe waits 10 s for a reply; none comes, so the port is not dialed.
+        long waited = System.currentTimeMillis() + 12000;
+        run.until(() -> System.currentTimeMillis() > waited);
+        assertFalse(run.events.has("connected"));
     }
 
     @Test
