@@ -46,7 +46,7 @@ public class AppRepositoryTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        AppComponent component = AppComponent2.builder()
+        AppComponent component = DaggerAppComponent.builder()
                 .appModule(new AppModule(AppController.getInstance()))
                 .networkModule(new NetworkModule("http://127.0.0.1:" + closedPort + "/"))
                 .build();

@@ -21,7 +21,7 @@ import com.obsavex.lite.app.ui.ConnectionProfile;
 import unnamed.ApiUrlFetcher;
 import unnamed.Analytics;
 import unnamed.AppComponent;
-import unnamed.AppComponent2;
+import unnamed.DaggerAppComponent;
 import unnamed.AppInitializer;
 import unnamed.AppModule;
 import unnamed.Bootstrapper;
@@ -120,7 +120,7 @@ public class AppController extends MultiDexApplication {
 
             ApiUrls.setInstance(getApplicationContext(), apiUrls);
 
-            component = AppComponent2.builder()
+            component = DaggerAppComponent.builder()
                     .appModule(new AppModule(this))
                     .networkModule(new NetworkModule(apiUrls.getBase_url()))
                     .build();
@@ -190,7 +190,7 @@ public class AppController extends MultiDexApplication {
 
                             // Replaces the component built in onCreate, so references obtained
                             // earlier from getComponent keep the old base URL.
-                            component = AppComponent2.builder()
+                            component = DaggerAppComponent.builder()
                                     .appModule(new AppModule(getApplicationContext()))
                                     .networkModule(new NetworkModule(apiUrls.getBase_url()))
                                     .build();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.AppComponent;
-import unnamed.AppComponent2;
+import unnamed.DaggerAppComponent;
 import unnamed.AppModule;
 import unnamed.ApiUrlFetcher;
 import unnamed.CutShortServer;
@@ -147,7 +147,7 @@ public class AppControllerTest {
             InstanceIdService service = Robolectric.buildService(InstanceIdService.class).create().get();
             Field component = AppController.class.getDeclaredField("component");
             component.setAccessible(true);
-            component.set(app, AppComponent2.builder().appModule(new AppModule(app))
+            component.set(app, DaggerAppComponent.builder().appModule(new AppModule(app))
                     .networkModule(new NetworkModule("http://127.0.0.1:" + server.getAddress().getPort() + "/")).build());
             Utilities.putStringPref(app, "device_id", "OBSAVEX0A1B2C3D4E5FLITE");
             service.onTokenRefresh();

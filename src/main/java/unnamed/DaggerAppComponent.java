@@ -28,10 +28,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
  * AppComponent wired from the modules' factories. One OkHttpClient (and its cache) serves the
  * whole component; every injection gets a new AppRepository over it.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
     private final Provider<AppRepository> repo;
 
-    private AppComponent2(Builder builder) {
+    private DaggerAppComponent(Builder builder) {
         Provider<Context> context = AppContextFactory.create(builder.appModule);
         NetworkModule network = builder.networkModule;
         Provider<OkHttpClient> client = DoubleCheck.provider(OkHttpClientFactory.create(network,
@@ -123,8 +123,8 @@ public final class AppComponent2 implements AppComponent {
             return this;
         }
 
-        public AppComponent2 build() {
-            return new AppComponent2(this);
+        public DaggerAppComponent build() {
+            return new DaggerAppComponent(this);
         }
     }
 }
