@@ -16,10 +16,10 @@ import unnamed.ActivitySubscriptionBinding;
 import unnamed.AppRepository;
 import unnamed.BindingFactory;
 import unnamed.VerificationContract;
-import unnamed.VerificationPresenter;
+import unnamed.SubscriptionPresenter;
 
 /**
- * Email entry screen driven by VerificationPresenter. Every view callback acts on the single input
+ * Email entry screen driven by SubscriptionPresenter. Every view callback acts on the single input
  * field.
  */
 public class SubscriptionActivity extends BaseActionBarActivity implements
@@ -27,7 +27,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
 
 
     ActivitySubscriptionBinding binding;
-    VerificationPresenter presenter;
+    SubscriptionPresenter presenter;
     @Inject public AppRepository dataManager;
 
     private Tracker tracker;
@@ -85,7 +85,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
         AppController.getAppController(this).getComponent().inject(this);
 
         tracker = ((AppController) getApplication()).getTracker();
-        presenter = new VerificationPresenter(this, this, binding, dataManager);
+        presenter = new SubscriptionPresenter(this, this, binding, dataManager);
         updateUpAffordance();
     }
 

@@ -22,13 +22,13 @@ import org.json.JSONException;
  * Validates an email, registers the account, copies the result into the connecting profile, then
  * moves to the verification screen.
  */
-public class VerificationPresenter {
+public class SubscriptionPresenter {
     private final VerificationContract.View2 view;
     AppRepository api;
     SubscriptionActivity activity;
     private ActivitySubscriptionBinding binding;
 
-    public VerificationPresenter(VerificationContract.View2 view, SubscriptionActivity activity, ActivitySubscriptionBinding binding, AppRepository api) {
+    public SubscriptionPresenter(VerificationContract.View2 view, SubscriptionActivity activity, ActivitySubscriptionBinding binding, AppRepository api) {
         this.view = view;
         this.api = api;
         this.binding = binding;
@@ -91,7 +91,7 @@ public class VerificationPresenter {
                             activity.progressDialog.dismiss();
                         }
                         try {
-                          MixPanelHelper.trackEmailSubscription(VerificationPresenter.this.binding.inputField.getText().toString().trim());
+                          MixPanelHelper.trackEmailSubscription(SubscriptionPresenter.this.binding.inputField.getText().toString().trim());
                         } catch (JSONException e) {
                           e.printStackTrace();
                         }
