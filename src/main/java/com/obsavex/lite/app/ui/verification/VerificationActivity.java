@@ -16,7 +16,7 @@ import unnamed.ActivityVerificationBinding;
 import unnamed.AppRepository;
 import unnamed.BindingFactory;
 import unnamed.ErrorContract;
-import unnamed.VerificationPresenter2;
+import unnamed.VerificationPresenter;
 
 public class VerificationActivity extends BaseActionBarActivity implements
         ErrorContract.View2 {
@@ -33,7 +33,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
     public static Activity currentActivity;
 
     ActivityVerificationBinding binding;
-    VerificationPresenter2 presenter;
+    VerificationPresenter presenter;
     @Inject public AppRepository dataManager;
 
     private Tracker tracker;
@@ -80,7 +80,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
         AppController.getAppController(this).getComponent().inject(this);
 
         tracker = ((AppController) getApplication()).getTracker();
-        presenter = new VerificationPresenter2(this, this, binding, dataManager);
+        presenter = new VerificationPresenter(this, this, binding, dataManager);
         updateUpAffordance();
     }
 

@@ -11,13 +11,13 @@ import com.obsavex.lite.app.ui.ConnectionProfile;
 import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
 import com.obsavex.lite.app.ui.verification.VerificationActivity;
 
-public class VerificationPresenter2 {
+public class VerificationPresenter {
     private final ErrorContract.View2 listener;
     AppRepository api;
     private ActivityVerificationBinding store;
     VerificationActivity activity;
 
-    public VerificationPresenter2(ErrorContract.View2 callback, VerificationActivity activity, ActivityVerificationBinding context, AppRepository apiService){
+    public VerificationPresenter(ErrorContract.View2 callback, VerificationActivity activity, ActivityVerificationBinding context, AppRepository apiService){
         this.listener = callback;
         this.api = apiService;
         this.store = context;
