@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import unnamed.ActivitySubscriptionBinding;
 import unnamed.AppRepository;
 import unnamed.BindingFactory;
-import unnamed.VerificationContract;
+import unnamed.SubscriptionContract;
 import unnamed.SubscriptionPresenter;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.SubscriptionPresenter;
  * field.
  */
 public class SubscriptionActivity extends BaseActionBarActivity implements
-        VerificationContract.View2    {
+        SubscriptionContract.View2    {
 
 
     ActivitySubscriptionBinding binding;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Callbacks the email verification presenter uses to update its screen.
+ * Callbacks the subscription presenter uses to update its screen.
  */
-public class VerificationContract {
+public class SubscriptionContract {
     /**
      * Activity---
      **/
