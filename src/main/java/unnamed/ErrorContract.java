@@ -8,7 +8,7 @@ public class ErrorContract {
     /**
      * Activity---
      **/
-    public interface View2 {
+    public interface View {
         void showError(String message);
         void showNetworkError(String message);
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class QuickConnectContracts {
 
-    public interface View2
+    public interface View
     {
 
     }

@@ -65,12 +65,12 @@ public class QuickConnectPresenter implements VPNStateListener {
     int connectionAttempts = 1;
     private boolean userDisconnected = false;
     private String sourceIsp = "";
-    private QuickConnectContracts.View2 listener;
+    private QuickConnectContracts.View listener;
     private FragmentQuickConnectBinding binding;
     private AppRepository userApi;
     private MainActivity activity;
 
-    public QuickConnectPresenter(QuickConnectContracts.View2 listener, MainActivity activity, AppRepository userApi, FragmentQuickConnectBinding binding) {
+    public QuickConnectPresenter(QuickConnectContracts.View listener, MainActivity activity, AppRepository userApi, FragmentQuickConnectBinding binding) {
         this.listener = listener;
         this.binding = binding;
         this.userApi = userApi;

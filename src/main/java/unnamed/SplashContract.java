@@ -9,7 +9,7 @@ public class SplashContract {
     /**
      * Activity---
      **/
-    public interface View2 {
+    public interface View {
 
     }
 

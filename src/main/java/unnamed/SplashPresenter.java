@@ -31,7 +31,7 @@ import org.json.JSONException;
  */
 public class SplashPresenter implements SplashContract.Presenter
 {
-       private final SplashContract.View2 view;
+       private final SplashContract.View view;
        AppRepository api;
        SplashActivity activity;
        private ActivitySplashBinding store;
@@ -42,7 +42,7 @@ public class SplashPresenter implements SplashContract.Presenter
        int retryCount = 0;
 
 
-       public SplashPresenter(SplashContract.View2 view, SplashActivity activity,ActivitySplashBinding store, AppRepository api)
+       public SplashPresenter(SplashContract.View view, SplashActivity activity,ActivitySplashBinding store, AppRepository api)
        {
               this.view = view;
               this.activity = activity;

@@ -7,7 +7,7 @@ public class SubscriptionContract {
     /**
      * Activity---
      **/
-    public interface View2 {
+    public interface View {
         void navigateBack();
 
         void hideProgress();

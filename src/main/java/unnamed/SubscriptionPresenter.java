@@ -23,12 +23,12 @@ import org.json.JSONException;
  * moves to the verification screen.
  */
 public class SubscriptionPresenter {
-    private final SubscriptionContract.View2 view;
+    private final SubscriptionContract.View view;
     AppRepository api;
     SubscriptionActivity activity;
     private ActivitySubscriptionBinding binding;
 
-    public SubscriptionPresenter(SubscriptionContract.View2 view, SubscriptionActivity activity, ActivitySubscriptionBinding binding, AppRepository api) {
+    public SubscriptionPresenter(SubscriptionContract.View view, SubscriptionActivity activity, ActivitySubscriptionBinding binding, AppRepository api) {
         this.view = view;
         this.api = api;
         this.binding = binding;

@@ -4,7 +4,7 @@ package unnamed;
  * Contract for the support ticket form and its submit action.
  */
 public class SupportTicketContract {
-    public interface View2 {
+    public interface View {
         void showProgress();
 
         void showEmailError(int error);

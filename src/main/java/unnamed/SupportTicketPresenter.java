@@ -14,12 +14,12 @@ import org.json.JSONException;
  * Validates the support form and sends it along with the connecting profile's device id.
  */
 public class SupportTicketPresenter implements SupportTicketContract.Presenter {
-    private final SupportTicketContract.View2 view;
+    private final SupportTicketContract.View view;
     AppRepository api;
     SupportTicketActivity activity;
     ActivitySupportTicketBinding binding;
 
-    public SupportTicketPresenter(SupportTicketContract.View2 view, SupportTicketActivity activity, AppRepository api, ActivitySupportTicketBinding binding) {
+    public SupportTicketPresenter(SupportTicketContract.View view, SupportTicketActivity activity, AppRepository api, ActivitySupportTicketBinding binding) {
         this.view = view;
         this.activity = activity;
         this.api = api;

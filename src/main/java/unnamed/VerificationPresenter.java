@@ -12,12 +12,12 @@ import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
 import com.obsavex.lite.app.ui.verification.VerificationActivity;
 
 public class VerificationPresenter {
-    private final ErrorContract.View2 listener;
+    private final ErrorContract.View listener;
     AppRepository api;
     private ActivityVerificationBinding store;
     VerificationActivity activity;
 
-    public VerificationPresenter(ErrorContract.View2 callback, VerificationActivity activity, ActivityVerificationBinding context, AppRepository apiService){
+    public VerificationPresenter(ErrorContract.View callback, VerificationActivity activity, ActivityVerificationBinding context, AppRepository apiService){
         this.listener = callback;
         this.api = apiService;
         this.store = context;

@@ -25,7 +25,7 @@ import unnamed.SplashContract;
 import unnamed.SplashPresenter;
 
 public class SplashActivity extends BaseActionBarActivity
-        implements SplashContract.View2 {
+        implements SplashContract.View {
 
     private SplashContract.Presenter presenter;
 

@@ -23,7 +23,7 @@ import unnamed.SubscriptionPresenter;
  * field.
  */
 public class SubscriptionActivity extends BaseActionBarActivity implements
-        SubscriptionContract.View2    {
+        SubscriptionContract.View    {
 
 
     ActivitySubscriptionBinding binding;

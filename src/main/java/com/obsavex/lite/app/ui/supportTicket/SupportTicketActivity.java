@@ -31,7 +31,7 @@ import unnamed.SupportTicketPresenter;
  * message, as the getters and error setters show.
  */
 public class SupportTicketActivity extends BaseActionBarActivity
-        implements SupportTicketContract.View2 {
+        implements SupportTicketContract.View {
 
     @Inject public AppRepository dataManager;
     ActivitySupportTicketBinding binding;

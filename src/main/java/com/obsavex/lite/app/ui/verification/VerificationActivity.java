@@ -19,7 +19,7 @@ import unnamed.ErrorContract;
 import unnamed.VerificationPresenter;
 
 public class VerificationActivity extends BaseActionBarActivity implements
-        ErrorContract.View2 {
+        ErrorContract.View {
 
     /**
      * True only between onStart and onStop. Static, so other code can check whether this screen is

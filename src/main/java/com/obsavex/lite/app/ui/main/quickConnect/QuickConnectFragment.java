@@ -25,7 +25,7 @@ import unnamed.QuickConnectPresenter;
  * Quick-connect screen. Clicks are forwarded to the presenter, which receives the activity,
  * repository and binding.
  */
-public class QuickConnectFragment extends BaseFragment implements QuickConnectContracts.View2 {
+public class QuickConnectFragment extends BaseFragment implements QuickConnectContracts.View {
 
 
     QuickConnectPresenter presenter;
