@@ -31,13 +31,13 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
     MainActivity activity;
     MenuItem2[] menuItems;
     AppRepository apiService;
-    ActivityMainBinding navigator;
+    ActivityMainBinding binding;
     int retryCount = 0;
 
-    public MainPresenterImpl(MainContract.MainView view, MainActivity activity, AppRepository apiService, ActivityMainBinding navigator) {
+    public MainPresenterImpl(MainContract.MainView view, MainActivity activity, AppRepository apiService, ActivityMainBinding binding) {
         this.view = view;
         this.activity = activity;
-        this.navigator = navigator;
+        this.binding = binding;
         this.apiService = apiService;
     }
 

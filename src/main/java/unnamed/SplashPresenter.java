@@ -34,7 +34,7 @@ public class SplashPresenter implements SplashContract.Presenter
        private final SplashContract.View view;
        AppRepository api;
        SplashActivity activity;
-       private ActivitySplashBinding store;
+       private ActivitySplashBinding binding;
        /**
         * Counts registerDevice attempts and is never reset. Attempts one and two may retry, and
         * the third failure is logged, so there are at most three login calls.
@@ -42,12 +42,12 @@ public class SplashPresenter implements SplashContract.Presenter
        int retryCount = 0;
 
 
-       public SplashPresenter(SplashContract.View view, SplashActivity activity,ActivitySplashBinding store, AppRepository api)
+       public SplashPresenter(SplashContract.View view, SplashActivity activity,ActivitySplashBinding binding, AppRepository api)
        {
               this.view = view;
               this.activity = activity;
               this.api = api;
-              this.store = store;
+              this.binding = binding;
        }
 
        @Override

@@ -14,13 +14,13 @@ import com.obsavex.lite.app.ui.verification.VerificationActivity;
 public class VerificationPresenter {
     private final ErrorContract.View listener;
     AppRepository api;
-    private ActivityVerificationBinding store;
+    private ActivityVerificationBinding binding;
     VerificationActivity activity;
 
-    public VerificationPresenter(ErrorContract.View callback, VerificationActivity activity, ActivityVerificationBinding context, AppRepository apiService){
+    public VerificationPresenter(ErrorContract.View callback, VerificationActivity activity, ActivityVerificationBinding binding, AppRepository apiService){
         this.listener = callback;
         this.api = apiService;
-        this.store = context;
+        this.binding = binding;
         this.activity = activity;
     }
 
