@@ -14,7 +14,7 @@ public class MainContract {
         void openHelp(Activity activity);
         void loadHelpContent(Context context);
         void buildMenu(MainActivity activity);
-        MenuItem2[] getMenuItems();
+        MainMenuItem[] getMenuItems();
         void loadUserProfile(Context context);
         void loadProtocols(Context context);
     }

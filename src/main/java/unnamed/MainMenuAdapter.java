@@ -16,12 +16,12 @@ import com.obsavex.lite.app.ui.main.MainActivity;
 /**
  * Side menu rows. The first row gets a grey background and bold title.
  */
-public class MainMenuAdapter extends ArrayAdapter<MenuItem2> {
+public class MainMenuAdapter extends ArrayAdapter<MainMenuItem> {
     int layoutRes;
     MainActivity activity;
     LayoutInflater inflater;
-    MenuItem2[] items = null;
-    public MainMenuAdapter(MainActivity activity, int resource, MenuItem2[] objects) {
+    MainMenuItem[] items = null;
+    public MainMenuAdapter(MainActivity activity, int resource, MainMenuItem[] objects) {
         super(activity, resource, objects);
         this.layoutRes = resource;
         this.activity = activity;
@@ -44,7 +44,7 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem2> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MenuItem2 item = items[position];
+        MainMenuItem item = items[position];
         // A null entry leaves whatever the recycled row showed before.
         if (item != null) {
             holder.icon.setImageResource(item.iconRes);

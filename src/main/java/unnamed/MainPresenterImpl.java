@@ -29,7 +29,7 @@ import java.util.Collections;
 public class MainPresenterImpl implements MainContract.MainPresenter {
     private final MainContract.MainView view;
     MainActivity activity;
-    MenuItem2[] menuItems;
+    MainMenuItem[] menuItems;
     AppRepository apiService;
     ActivityMainBinding binding;
     int retryCount = 0;
@@ -45,12 +45,12 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
     public void buildMenu(MainActivity activity) {
         // Array positions must match the case indices in handleMenuItem: 0 upgrade, 1 rate, 2
         // help, 3 share, 4 about.
-        menuItems = new MenuItem2[5];
-        menuItems[0] = new MenuItem2(R.drawable.ic_sidemenu_upgrade, activity.getResources().getString(R.string.upgrade_to_premium), false, false);
-        menuItems[1] = new MenuItem2(R.drawable.ic_sidemenu_rate, activity.getResources().getString(R.string.rate_us), false, false);
-        menuItems[2] = new MenuItem2(R.drawable.ic_sidemenu_help, activity.getResources().getString(R.string.help), false, false);
-        menuItems[3] = new MenuItem2(R.drawable.ic_sidemenu_share, activity.getResources().getString(R.string.sharenow), false, false);
-        menuItems[4] = new MenuItem2(R.drawable.ic_sidemenu_aboutus, activity.getResources().getString(R.string.about_us), false, false);
+        menuItems = new MainMenuItem[5];
+        menuItems[0] = new MainMenuItem(R.drawable.ic_sidemenu_upgrade, activity.getResources().getString(R.string.upgrade_to_premium), false, false);
+        menuItems[1] = new MainMenuItem(R.drawable.ic_sidemenu_rate, activity.getResources().getString(R.string.rate_us), false, false);
+        menuItems[2] = new MainMenuItem(R.drawable.ic_sidemenu_help, activity.getResources().getString(R.string.help), false, false);
+        menuItems[3] = new MainMenuItem(R.drawable.ic_sidemenu_share, activity.getResources().getString(R.string.sharenow), false, false);
+        menuItems[4] = new MainMenuItem(R.drawable.ic_sidemenu_aboutus, activity.getResources().getString(R.string.about_us), false, false);
         view.onMenuLoaded();
     }
 
@@ -145,7 +145,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
     }
 
     @Override
-    public MenuItem2[] getMenuItems() {
+    public MainMenuItem[] getMenuItems() {
         return menuItems;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * One side-menu row: its icon and title. The two flags are accepted and not used.
  */
-public class MenuItem2 {
+public class MainMenuItem {
     int iconRes;
     String title;
 
-    public MenuItem2(int iconRes, String title, boolean selected, boolean enabled) {
+    public MainMenuItem(int iconRes, String title, boolean selected, boolean enabled) {
         this.iconRes = iconRes;
         this.title = title;
     }
