@@ -67,40 +67,40 @@ public class VpnStatusMonitor {
         }
 
         @Override
-        public void newLogItem(LogItem arg0) throws RemoteException {
-            VpnStatus.newLogItem(arg0);
+        public void newLogItem(LogItem logItem) throws RemoteException {
+            VpnStatus.newLogItem(logItem);
         }
 
         @Override
-        public void connectedVPN(String arg0) throws RemoteException {
-            VpnStatus.setConnectedVPNProfile(arg0);
+        public void connectedVPN(String uuid) throws RemoteException {
+            VpnStatus.setConnectedVPNProfile(uuid);
         }
 
         @Override
-        public void updateStateString(String arg0, String arg1, int arg2, ConnectionStatus arg3)
+        public void updateStateString(String state, String msg, int resid, ConnectionStatus level)
             throws RemoteException {
-            VpnStatus.updateStateString(arg0, arg1, arg2, arg3);
+            VpnStatus.updateStateString(state, msg, resid, level);
             // This local variable shadows the connectionStatus field, which is set through
             // VpnStatusMonitor.this. It stays "" for states no case handles and for a not-running
             // state without notification.
             String connectionStatus = "";
-            VpnStatusMonitor.this.connectionStatus = arg3;
+            VpnStatusMonitor.this.connectionStatus = level;
 
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
             
             // Every TCP-connect or wait state starts another 15 second check, so several can be
             // pending at once.
-            if (arg2 == R.string.state_tcp_connect ||
-                arg2 == R.string.state_wait) {
+            if (resid == R.string.state_tcp_connect ||
+                resid == R.string.state_wait) {
                 scheduleConnectionTimeout();
             }
 
-            switch (arg3) {
+            switch (level) {
                 case LEVEL_NOTCONNECTED:
                     // Only the no-process state counts as a finished disconnect. When the timeout
                     // has already reported the server as not replying, onDisconnected is
                     // suppressed and disconnectRequested is left as it is.
-                    if (arg2 == R.string.state_noprocess) {
+                    if (resid == R.string.state_noprocess) {
                         Log.d("s.For.status", VpnStatusMonitor.this.connectionStatus.name());
                         Log.e("unable to create", serverNoReply + "");
                         if (!serverNoReply) {
@@ -162,9 +162,9 @@ public class VpnStatusMonitor {
                     break;
 
                 case LEVEL_ERROR:
-                    // arg2 is used as a string resource id, so context must already be set by
+                    // resid is used as a string resource id, so context must already be set by
                     // bindStatusService.
-                    stateListener.onDialError(context.getString(arg2), 5040, "Vpn Error",
+                    stateListener.onDialError(context.getString(resid), 5040, "Vpn Error",
                         connectionDetails);
                     connectionStatus = "Vpn Error";
                     connectStarted = false;
@@ -173,7 +173,7 @@ public class VpnStatusMonitor {
                     break;
 
                 case LEVEL_NONETWORK:
-                    stateListener.onDialError(context.getString(arg2), 5039,
+                    stateListener.onDialError(context.getString(resid), 5039,
                         "No network available", connectionDetails);
                     connectionStatus = "No network available";
                     lastConnectedTime = "";
@@ -183,7 +183,7 @@ public class VpnStatusMonitor {
                     connectionStatus = "unknown";
                     connectStarted = false;
                     notifyEnabled = true;
-                    stateListener.onDialError(context.getString(arg2), 5040, "unknown",
+                    stateListener.onDialError(context.getString(resid), 5040, "unknown",
                         connectionDetails);
                     lastConnectedTime = "";
                     break;
@@ -237,7 +237,7 @@ public class VpnStatusMonitor {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            IServiceStatus service1 = IServiceStatus.Stub.asInterface(service);
+            IServiceStatus statusService = IServiceStatus.Stub.asInterface(service);
 
             try {
                 // A non-null local interface means the service runs in this process, so status
@@ -249,9 +249,9 @@ public class VpnStatusMonitor {
                 if ("built-in".equals(openVPNVersion)) {
                     VpnStatus.initLogCache(cacheDirectory);
                 } else {
-                    VpnStatus.setConnectedVPNProfile(service1.getLastConnectedVPN());
+                    VpnStatus.setConnectedVPNProfile(statusService.getLastConnectedVPN());
                     ParcelFileDescriptor descriptor =
-                        service1.registerStatusCallback(statusCallback);
+                        statusService.registerStatusCallback(statusCallback);
                     DataInputStream stream = new DataInputStream(
                         new ParcelFileDescriptor.AutoCloseInputStream(descriptor));
                     // Each cached log item arrives as a big-endian short length followed by that
