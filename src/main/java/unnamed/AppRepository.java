@@ -12,8 +12,7 @@ import javax.inject.Inject;
 
 /**
  * Thin pass-through to ApiManager: each method forwards its arguments unchanged, in order,
- * together with the callback. The method names do not match the ApiManager calls, so check the
- * target call, not the name.
+ * together with the callback.
  */
 public class AppRepository {
 
@@ -24,31 +23,28 @@ public class AppRepository {
     this.repository = repository;
   }
 
-  public void requestHeader(int appVersion, String deviceId, String accessToken, String timestamp, ResponseCallback<Header> callback) {
-    // Forwards to sendFeedback, even though the method is named requestHeader.
-    repository.sendFeedback(appVersion, deviceId, accessToken, timestamp, callback);
+  public void sendFeedback(int rating, String deviceId, String body, String email, ResponseCallback<Header> callback) {
+    repository.sendFeedback(rating, deviceId, body, email, callback);
   }
 
-  public void login(String loginId, String deviceId, String registrationId, ResponseCallback<UserModel> callback) {
-    // Forwards to checkVerificationStatus, even though the method is named login.
-    repository.checkVerificationStatus(loginId, deviceId, registrationId, callback);
+  public void checkVerificationStatus(String email, String deviceId, String token, ResponseCallback<UserModel> callback) {
+    repository.checkVerificationStatus(email, deviceId, token, callback);
   }
 
-  public void loginWithCredentials(String loginId, String pwd, ResponseCallback<UserModel> callback) {
-    // Forwards to registerDevice, even though the method is named loginWithCredentials.
-    repository.registerDevice(loginId, pwd, callback);
+  public void registerDevice(String deviceId, String deviceToken, ResponseCallback<UserModel> callback) {
+    repository.registerDevice(deviceId, deviceToken, callback);
   }
 
   public void fetchPolicy(ResponseCallback<PolicyResponse> callback) {
     repository.getPolicies(callback);
   }
 
-  public void sendMessage(String name, String email, String message, ResponseCallback<MessageResponse> callback) {
-    repository.createTicket(name, email, message, callback);
+  public void createTicket(String deviceId, String email, String body, ResponseCallback<MessageResponse> callback) {
+    repository.createTicket(deviceId, email, body, callback);
   }
 
-  public void registerAccount(String email, String deviceId, ResponseCallback<UserModel> callback) {
-    repository.submitEmailForVerification(email, deviceId, callback);
+  public void submitEmailForVerification(String email, String token, ResponseCallback<UserModel> callback) {
+    repository.submitEmailForVerification(email, token, callback);
   }
 
   public void fetchProtocols(ResponseCallback<ProtocolResponse> callback) {

@@ -55,7 +55,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
             final String finalMessage = message;
             // Sends the current static rating, the device id of the connecting profile, the
             // message and the email.
-            apiService.requestHeader(rating, ConnectionProfile.getConnectingProfile()
+            apiService.sendFeedback(rating, ConnectionProfile.getConnectingProfile()
                     .getDeviceId(), message, email, new ResponseCallback<Header>() {
                 @Override
                 public void onResponse(Header header) {

@@ -193,7 +193,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
         }
         String deviceId = ConnectionProfile.getConnectingProfile().getDeviceId();
         String token = Utilities.getStringPref(context, "device_token");
-        apiService.login(email, deviceId, token,
+        apiService.checkVerificationStatus(email, deviceId, token,
                 new ResponseCallback<UserModel>() {
                     @Override
                     public void onResponse(UserModel possibleResponse) {

@@ -604,7 +604,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             Utilities.putStringPref(activity, "device_id", deviceId);
             ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
             String email = ConnectionProfile.getConnectingProfile().getDeviceToken();
-            userApi.loginWithCredentials(deviceId, email, new ResponseCallback<UserModel>() {
+            userApi.registerDevice(deviceId, email, new ResponseCallback<UserModel>() {
                 @Override
                 public void onResponse(UserModel response) {
                     if (response != null) {

@@ -62,7 +62,7 @@ public class SplashPresenter implements SplashContract.Presenter
                   ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
 
                   final String deviceToken = ConnectionProfile.getConnectingProfile().getDeviceToken();
-                  api.loginWithCredentials(deviceId, deviceToken, new ResponseCallback<UserModel>()
+                  api.registerDevice(deviceId, deviceToken, new ResponseCallback<UserModel>()
                   {
                       @Override
                       public void onResponse(UserModel userModel)

@@ -84,7 +84,7 @@ public class SubscriptionPresenter {
                     activity.progressDialog.show();
                 }
 
-                api.registerAccount(binding.inputField.getText().toString().trim(), ConnectionProfile.getConnectingProfile().getDeviceToken(),new ResponseCallback<UserModel>() {
+                api.submitEmailForVerification(binding.inputField.getText().toString().trim(), ConnectionProfile.getConnectingProfile().getDeviceToken(),new ResponseCallback<UserModel>() {
                     @Override
                     public void onResponse(UserModel userModel) {
                         if (activity.progressDialog != null) {

@@ -56,7 +56,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
 
                     // The length check uses the trimmed text, but the untrimmed description is
                     // what gets sent.
-                    api.sendMessage(ConnectionProfile.getConnectingProfile().getDeviceId(), email, description, new ResponseCallback<MessageResponse>() {
+                    api.createTicket(ConnectionProfile.getConnectingProfile().getDeviceId(), email, description, new ResponseCallback<MessageResponse>() {
                         @Override
                         public void onResponse(MessageResponse response) {
                             if (activity.progressDialog != null) {

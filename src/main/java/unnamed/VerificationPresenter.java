@@ -40,9 +40,9 @@ public class VerificationPresenter {
         if (activity.progressDialog != null && !activity.isFinishing())
             activity.progressDialog.show();
 
-        // The resend goes through registerAccount with the stored email and the connecting
-        // profile's device token. A successful response overwrites that profile.
-        api.registerAccount(email, ConnectionProfile.getConnectingProfile().getDeviceToken(), new ResponseCallback<UserModel>() {
+        // The resend goes through submitEmailForVerification with the stored email and the
+        // connecting profile's device token. A successful response overwrites that profile.
+        api.submitEmailForVerification(email, ConnectionProfile.getConnectingProfile().getDeviceToken(), new ResponseCallback<UserModel>() {
             @Override
             public void onMessage(String error) {
                 if (activity.progressDialog != null) {

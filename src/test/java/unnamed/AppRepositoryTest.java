@@ -35,7 +35,7 @@ public class AppRepositoryTest {
     @Test
     public void aServerMessageArrivesThroughOnMessage() {
         Reply<UserModel> reply = new Reply<>();
-        repository(AppController.getInstance().getComponent()).registerAccount("not-an-email", null, reply);
+        repository(AppController.getInstance().getComponent()).submitEmailForVerification("not-an-email", null, reply);
         assertNotNull(reply.await().message);
         assertNull(reply.response);
     }

@@ -52,7 +52,7 @@ public class InstanceIdService extends FirebaseInstanceIdService {
         // Registration runs only when "device_id" is non-empty. Otherwise the token stays local.
         String userId = Utilities.getStringPref(InstanceIdService.this, "device_id");
         if (!TextUtils.isEmpty(Utilities.getStringPref(InstanceIdService.this, "device_id")) && attemptsLeft-- > 0)
-            deviceRepository.loginWithCredentials(userId, token, new ResponseCallback<UserModel>() {
+            deviceRepository.registerDevice(userId, token, new ResponseCallback<UserModel>() {
                 @Override
                 public void onMessage(String message) {
                     registerToken(token);
