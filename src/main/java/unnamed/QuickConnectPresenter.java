@@ -594,8 +594,8 @@ public class QuickConnectPresenter implements VPNStateListener {
     }
 
     /**
-     * Logs in with the value from getMacAddress as the device id and the device token as the
-     * email. On success the connecting profile and UserPreferences receive the new credentials.
+     * Registers the device with the value from getMacAddress as the device id and the device
+     * token. On success the connecting profile and UserPreferences receive the new credentials.
      * Errors and messages are ignored, so the credentials stay empty.
      */
     public void fetchUserCredentials() {
@@ -603,8 +603,8 @@ public class QuickConnectPresenter implements VPNStateListener {
             String deviceId = Utilities.getMacAddress(activity);
             Utilities.putStringPref(activity, "device_id", deviceId);
             ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
-            String email = ConnectionProfile.getConnectingProfile().getDeviceToken();
-            userApi.registerDevice(deviceId, email, new ResponseCallback<UserModel>() {
+            String deviceToken = ConnectionProfile.getConnectingProfile().getDeviceToken();
+            userApi.registerDevice(deviceId, deviceToken, new ResponseCallback<UserModel>() {
                 @Override
                 public void onResponse(UserModel response) {
                     if (response != null) {
