@@ -226,10 +226,10 @@ public class ApiManager
         });
     }
 
-    public void registerDevice(String imei, String deviceToken, final ResponseCallback<UserModel> callback)
+    public void registerDevice(String deviceId, String deviceToken, final ResponseCallback<UserModel> callback)
     {
         HashMap<String, String> params = new HashMap<>();
-        params.put("sDeviceId", imei);
+        params.put("sDeviceId", deviceId);
 
         if(!TextUtils.isEmpty(deviceToken))
             params.put("sDeviceToken", deviceToken);
