@@ -21,7 +21,7 @@ public class SupportTicketContract {
          * Returns the description text that the presenter validates and sends. It must not be
          * null, since the presenter trims it.
          */
-        String navigateBack();
+        String getDescription();
 
         String getEmail();
 

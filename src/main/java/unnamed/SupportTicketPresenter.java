@@ -30,7 +30,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
     public void submit() {
         Utilities.hideKeyboard(activity);
         final String email = view.getEmail();
-        final String description = view.navigateBack();
+        final String description = view.getDescription();
 
         // Checks run in this order: empty email, invalid email, description length. A trimmed
         // description of 1 to 500 characters is sent. For example, 501 characters gives the limit

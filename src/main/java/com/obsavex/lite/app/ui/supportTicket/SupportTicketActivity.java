@@ -84,7 +84,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
 
 
     @Override
-    public String navigateBack() {
+    public String getDescription() {
         // Returns the trimmed description. Whitespace-only input comes back as an empty string.
         return binding.descriptionInput.getText().toString().trim();
     }
