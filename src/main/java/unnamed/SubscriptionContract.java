@@ -8,7 +8,7 @@ public class SubscriptionContract {
      * Activity---
      **/
     public interface View {
-        void navigateBack();
+        void clearInput();
 
         void hideProgress();
 

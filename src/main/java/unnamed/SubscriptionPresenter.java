@@ -98,7 +98,7 @@ public class SubscriptionPresenter {
                       // The typed email is stored under "sEmail", apart from the server-returned
                       // email set on the profile below.
                       Utilities.putStringPref(activity,"sEmail",binding.inputField.getText().toString().trim());
-                      view.navigateBack();
+                      view.clearInput();
 
                         ConnectionProfile connectProfile = ConnectionProfile.getConnectingProfile();
                         connectProfile.setsVPNUserName(userModel.getSVPNUsername());

@@ -59,7 +59,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
     }
 
 
-    @Override public void navigateBack() {
+    @Override public void clearInput() {
         // This clears the input field. The activity itself stays open.
         binding.inputField.setText("");
     }
