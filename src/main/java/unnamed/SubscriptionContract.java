@@ -10,7 +10,7 @@ public class SubscriptionContract {
     public interface View {
         void clearInput();
 
-        void hideProgress();
+        void clearInputError();
 
         void showError(String msg);
 

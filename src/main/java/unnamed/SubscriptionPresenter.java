@@ -71,10 +71,10 @@ public class SubscriptionPresenter {
         } else if (!Utilities.isValidEmail(binding.inputField.getText().toString().trim())) {
             binding.inputField.setError(activity.getString(R.string.invalid_email));
         } else if(isBlockedDomain(binding.inputField.getText().toString().trim())) {
-          view.hideProgress();
+          view.clearInputError();
           Utilities.showToast(activity, activity.getString(R.string.invalid_domain));
         } else {
-            view.hideProgress();
+            view.clearInputError();
             // Both reachability and an active network are required. Otherwise only a toast is
             // shown and no request is made.
             if (Utilities.isReachable(activity) && Utilities.isNetworkAvailable(activity)) {

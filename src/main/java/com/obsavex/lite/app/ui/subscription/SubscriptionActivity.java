@@ -65,7 +65,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void hideProgress() {
+    public void clearInputError() {
         // Clears the input field's error indicator.
         binding.inputField.setError(null);
     }
