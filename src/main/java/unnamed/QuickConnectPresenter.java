@@ -688,13 +688,13 @@ public class QuickConnectPresenter implements VPNStateListener {
      * message, logs a final failure and resets the UI, which puts the count back to 1.
      */
     @Override
-    public void onDialError(String s, int errorCode, String s1, ConnectionDetails connectionDetails) {
+    public void onDialError(String errorMessage, int errorCode, String networkException, ConnectionDetails connectionDetails) {
         Log.e("onDialError", "onDialError : " + errorCode);
         if (errorCode != 5039) {
             if (connectionAttempts == 1) {
                 try {
                     Log.e("connectionAttempts", "" + connectionAttempts);
-                    MixPanelHelper.trackConnectionFailureWithProtocol(errorCode, s, s1, connectionAttempts, false, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
+                    MixPanelHelper.trackConnectionFailureWithProtocol(errorCode, errorMessage, networkException, connectionAttempts, false, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -724,7 +724,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                 showMessageOnUiThread(activity, "Something went wrong, Please try again later!");
                 try {
                     Log.e("connectionAttempts", "" + connectionAttempts);
-                    MixPanelHelper.trackConnectionFailureWithProtocol(errorCode, s, s1, connectionAttempts, true, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
+                    MixPanelHelper.trackConnectionFailureWithProtocol(errorCode, errorMessage, networkException, connectionAttempts, true, sourceIsp, connectionDetails, AppController.getInstance().getAtomManager().getLastDialedProtocol());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -734,13 +734,13 @@ public class QuickConnectPresenter implements VPNStateListener {
     }
 
     /**
-     * When b is true a cancellation is logged. Otherwise the disconnect is logged with its
-     * duration from "connect_time". Both cases reset the UI and show the disconnect ad.
+     * When cancelled is true a cancellation is logged. Otherwise the disconnect is logged with
+     * its duration from "connect_time". Both cases reset the UI and show the disconnect ad.
      */
     @Override
-    public void onDisconnected(boolean b) {
+    public void onDisconnected(boolean cancelled) {
         Log.e("onDisconnected", "onDisconnected");
-        if (b) {
+        if (cancelled) {
             try {
                 MixPanelHelper.trackConnectionCancelled();
             } catch (JSONException e) {
@@ -773,18 +773,18 @@ public class QuickConnectPresenter implements VPNStateListener {
     }
 
     @Override
-    public void onPacketsTransmitted(String s, String s1) {
+    public void onPacketsTransmitted(String received, String sent) {
 
     }
 
     @Override
-    public void onRedialing(String s, int i, String s1, ConnectionDetails connectionDetails) {
+    public void onRedialing(String errorMessage, int errorCode, String networkException, ConnectionDetails connectionDetails) {
         Log.e("onRedialing", "onRedialing");
     }
 
     @Override
-    public void onStateChange(String s) {
-        Log.e("state", s);
+    public void onStateChange(String state) {
+        Log.e("state", state);
     }
 
 
