@@ -292,14 +292,14 @@ public class QuickConnectPresenter implements VPNStateListener {
     /**
      * Shows the disconnect interstitial. It is called after every onDisconnected.
      */
-    private void showDefaultAd() {
+    private void showDisconnectAd() {
         InterstitialAdManager.getInstance(activity).getDisconnectAd().show();
     }
 
     /**
      * Shows the connect interstitial. It is called when a connect starts from the button.
      */
-    private void showSecondaryAd() {
+    private void showConnectAd() {
         InterstitialAdManager.getInstance(activity).getConnectAd().show();
     }
 
@@ -496,7 +496,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             if (QuickConnectFragment.connectionState == QuickConnectFragment.ConnectionButtonState.DISCONNECT) {
                 resetConnectionState();
                 try {
-                    showSecondaryAd();
+                    showConnectAd();
                 } catch (Exception e) {
 
                 }
@@ -763,7 +763,7 @@ public class QuickConnectPresenter implements VPNStateListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showDefaultAd();
+                    showDisconnectAd();
                 }
             });
         } catch (Exception e) {
