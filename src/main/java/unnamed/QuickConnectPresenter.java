@@ -337,7 +337,7 @@ public class QuickConnectPresenter implements VPNStateListener {
      */
     public void dialSmartConnect(SmartConnect smartConnect, int protocolNumber) {
         if (protocols != null) {
-            Protocol protocol = (Protocol) ListQuery.from(protocols).where(ProtocolNumberPredicate.forNumber(protocolNumber)).first();
+            Protocol protocol = ListQuery.from(protocols).where(ProtocolNumberPredicate.forNumber(protocolNumber)).first();
             if (protocol != null) {
                 boolean isMultiport = smartConnect.getMultiport() == 1;
                 VPNProperties.Builder properties = new VPNProperties.Builder(
@@ -532,7 +532,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                     showConnectingAnimation();
                     smartConnects = response.getBody().getSmartConnect();
                     if (smartConnects != null) {
-                        SmartConnect smartConnect = (SmartConnect) ListQuery.from(smartConnects).where(ProtocolNumber1Predicate.getInstance()).first();
+                        SmartConnect smartConnect = ListQuery.from(smartConnects).where(ProtocolNumber1Predicate.getInstance()).first();
                         if (smartConnect != null) {
                             Log.e("dialing ...", smartConnect.getDns());
                             // The switch number is stored before dialing because
@@ -703,7 +703,7 @@ public class QuickConnectPresenter implements VPNStateListener {
                 connectionAttempts = connectionAttempts + 1;
                 if (ConnectionProfile.getConnectingProfile().isSmartConnectEnabled()) {
                     if (smartConnects != null) {
-                        final SmartConnect smartConnect = (SmartConnect) ListQuery.from(smartConnects).where(ProtocolSwitchNumberPredicate.getInstance()).first();
+                        final SmartConnect smartConnect = ListQuery.from(smartConnects).where(ProtocolSwitchNumberPredicate.getInstance()).first();
                         if (smartConnect != null) {
                             Log.e("dialing ...", smartConnect.getDns());
                             activity.runOnUiThread(new Runnable() {

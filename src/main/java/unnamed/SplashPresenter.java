@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -56,7 +55,7 @@ public class SplashPresenter implements SplashContract.Presenter
                   retryCount += 1;
                   // This value is the device id used everywhere below. It is stored under
                   // "device_id" and on the profile before the request.
-                  final String deviceId =  Utilities.getMacAddress((Context) activity);
+                  final String deviceId =  Utilities.getMacAddress(activity);
                   Utilities.putStringPref(activity,"device_id",deviceId);
 
                   ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
@@ -89,8 +88,8 @@ public class SplashPresenter implements SplashContract.Presenter
                           if (!TextUtils.isEmpty(ConnectionProfile.getConnectingProfile().getsVPNUserName())) {
                               UserPreferences.setVpnUsername(ConnectionProfile.getConnectingProfile().getsVPNUserName());
                           }
-                              if (!TextUtils.isEmpty(Utilities.getMacAddress((Context) activity))) {
-                                UserPreferences.setDeviceId(Utilities.getMacAddress((Context) activity));
+                              if (!TextUtils.isEmpty(Utilities.getMacAddress(activity))) {
+                                UserPreferences.setDeviceId(Utilities.getMacAddress(activity));
                         }
                       }
                       }
