@@ -52,7 +52,6 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
             }
             view.showProgress();
 
-            final String finalMessage = message;
             // Sends the current static rating, the device id of the connecting profile, the
             // message and the email.
             apiService.sendFeedback(rating, ConnectionProfile.getConnectingProfile()
@@ -67,7 +66,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
                     view.clearForm();
                     view.showSuccess(header.getMessage());
                     try {
-                        MixPanelHelper.trackFeedback(email, finalMessage);
+                        MixPanelHelper.trackFeedback(email, message);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
