@@ -20,8 +20,8 @@ public final class QuickConnectFragment_MembersInjector implements MembersInject
 
   }
 
-  public static MembersInjector<QuickConnectFragment> create(Provider<AppRepository> _useSetter_Place) {
-    return new QuickConnectFragment_MembersInjector(_useSetter_Place);
+  public static MembersInjector<QuickConnectFragment> create(Provider<AppRepository> userApiProvider) {
+    return new QuickConnectFragment_MembersInjector(userApiProvider);
   }
 
   /**
