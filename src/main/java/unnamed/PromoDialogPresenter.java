@@ -15,7 +15,7 @@ import com.obsavex.lite.app.ui.ConnectionProfile;
 public class PromoDialogPresenter implements UpgradeDialogContract.Callbacks{
 
     private final UpgradeDialogContract.View view;
-    InterstitialAdManager dialogHelper;
+    InterstitialAdManager adManager;
 
     Activity activity;
 
@@ -28,16 +28,16 @@ public class PromoDialogPresenter implements UpgradeDialogContract.Callbacks{
         this.activity = activity;
         this.userRepository = userRepository;
         this.promoBinding = promoBinding;
-        dialogHelper = InterstitialAdManager.getInstance(activity);
+        adManager = InterstitialAdManager.getInstance(activity);
 
         // Requested at construction so that onUpgradeClick can show this ad.
-        dialogHelper.loadAd("PROMOTION_CANCEL_AD");
+        adManager.loadAd("PROMOTION_CANCEL_AD");
     }
 
     @Override
     public void onUpgradeClick() {
         // Shows the promotion ad, then closes the activity with the enter and exit animation.
-        dialogHelper.getPromotionCancelAd().show();
+        adManager.getPromotionCancelAd().show();
         activity.finish();
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
