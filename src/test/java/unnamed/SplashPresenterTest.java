@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The policy rules the splash screen stores (A2). */
+/** The policy rules the splash screen stores. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPresenterTest {
 
