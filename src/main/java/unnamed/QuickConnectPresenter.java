@@ -211,13 +211,13 @@ public class QuickConnectPresenter implements VPNStateListener {
         String values = Utilities.getStringPrefOrEmpty(activity, "protocols");
         if (values != null) {
             Gson gson = new Gson();
-            Type listOfObject = new TypeToken<ProtocolResponse>() {
+            Type type = new TypeToken<ProtocolResponse>() {
             }.getType();
-            ProtocolResponse tempList = gson.fromJson(values, listOfObject);
-            if (tempList != null) {
+            ProtocolResponse response = gson.fromJson(values, type);
+            if (response != null) {
                 protocols = new ArrayList<>();
-                if (tempList.getBody().getProtocols() != null) {
-                    protocols.addAll(tempList.getBody().getProtocols());
+                if (response.getBody().getProtocols() != null) {
+                    protocols.addAll(response.getBody().getProtocols());
                     Log.e("protocollist", "" + protocols.size());
                 }
             }
