@@ -105,8 +105,8 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent aviAboutObsavex = new Intent(context, AboutObsavexActivity.class);
-                        activity.startActivity(aviAboutObsavex);
+                        Intent intent = new Intent(context, AboutObsavexActivity.class);
+                        activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                     }
                 }, 100);
