@@ -6,7 +6,7 @@ public class FeedbackContract {
      * reports through the show methods.
      */
     public interface FeedbackView {
-        void showProgress();
+        void clearErrors();
 
         void showConnectionError(String message);
 

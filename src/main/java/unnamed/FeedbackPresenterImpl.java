@@ -50,7 +50,7 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
             if (activity.progressDialog != null && !activity.isFinishing()) {
                 activity.progressDialog.show();
             }
-            view.showProgress();
+            view.clearErrors();
 
             // Sends the current static rating, the device id of the connecting profile, the
             // message and the email.

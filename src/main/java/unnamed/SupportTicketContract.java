@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SupportTicketContract {
     public interface View {
-        void showProgress();
+        void clearErrors();
 
         void showEmailError(int error);
 

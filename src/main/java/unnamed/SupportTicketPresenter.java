@@ -44,7 +44,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
                 view.showFieldError(R.string.max_character_limit);
             } else {
 
-                view.showProgress();
+                view.clearErrors();
 
                 Utilities.hideKeyboard(activity);
                 // Without reachability and an active network, only a toast is shown and no request

@@ -88,11 +88,11 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
                 presenter.submit();
             }
         });
-        // Tapping the message field clears the errors on both fields through showProgress.
+        // Tapping the message field clears the errors on both fields through clearErrors.
         binding.editTextTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showProgress();
+                clearErrors();
             }
         });
 
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
     }
 
     @Override
-    public void showProgress() {
+    public void clearErrors() {
         binding.editTextOne.setError(null);
         binding.editTextTwo.setError(null);
     }

@@ -115,7 +115,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void showProgress() {
+    public void clearErrors() {
         // Both field errors are cleared, so stale errors do not remain once a request starts.
         binding.titleInput.setError(null);
         binding.descriptionInput.setError(null);
