@@ -16,9 +16,9 @@ public class FeedbackContract {
 
         void clearForm();
 
-        void showFieldError(int resId);
+        void showEmailError(int resId);
 
-        void showMessageResource(int resId);
+        void showMessageError(int resId);
 
         String getEmail();
 

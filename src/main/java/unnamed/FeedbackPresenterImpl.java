@@ -39,11 +39,11 @@ public class FeedbackPresenterImpl implements FeedbackContract.FeedbackPresenter
         // Checks run in order and only the first failure is reported: empty email, then malformed
         // email, then empty message.
         if (TextUtils.isEmpty(email)) {
-            view.showFieldError(R.string.please_enter_email_address);
+            view.showEmailError(R.string.please_enter_email_address);
         } else if (!Utilities.isValidEmail(email)) {
-            view.showFieldError(R.string.invalid_email);
+            view.showEmailError(R.string.invalid_email);
         } else if (TextUtils.isEmpty(message)) {
-            view.showMessageResource(R.string.required_message);
+            view.showMessageError(R.string.required_message);
         } else if (Utilities.isReachable(activity) && Utilities.isNetworkAvailable(activity)) {
             // Showing a dialog on a finishing activity throws, hence the guard. The callbacks
             // dismiss it only when it exists.

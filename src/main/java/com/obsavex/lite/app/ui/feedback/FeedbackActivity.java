@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
     }
 
     @Override
-    public void showFieldError(int message) {
+    public void showEmailError(int message) {
         binding.editTextOne.setError(getString(message));
     }
 
@@ -117,7 +117,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
     }
 
     @Override
-    public void showMessageResource(int message) {
+    public void showMessageError(int message) {
         binding.editTextTwo.setError(getString(message));
     }
 
