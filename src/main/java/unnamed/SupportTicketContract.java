@@ -15,7 +15,7 @@ public class SupportTicketContract {
 
         void showNetworkError(String errorMsg);
 
-        void onTicketSent();
+        void clearForm();
 
         /**
          * Returns the description text that the presenter validates and sends. It must not be
@@ -25,7 +25,7 @@ public class SupportTicketContract {
 
         String getEmail();
 
-        void clearForm();
+        void showSuccess();
 
 
     }

@@ -62,8 +62,8 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
                             if (activity.progressDialog != null) {
                                 activity.progressDialog.dismiss();
                             }
-                            view.onTicketSent();
                             view.clearForm();
+                            view.showSuccess();
                             try {
                                 MixPanelHelper.sendTicketSubmit();
                             } catch (JSONException e) {

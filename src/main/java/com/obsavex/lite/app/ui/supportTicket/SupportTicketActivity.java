@@ -96,16 +96,16 @@ public class SupportTicketActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onTicketSent() {
+    public void clearForm() {
         // Empties both inputs after a ticket is sent.
         binding.titleInput.setText("");
         binding.descriptionInput.setText("");
     }
 
-    @Override public void clearForm() {
+    @Override public void showSuccess() {
         // The fields are cleared first, then a success snackbar is shown. Its OK action runs
         // onBackPressed, which closes this screen.
-        onTicketSent();
+        clearForm();
         Utilities.showSnackbar(SupportTicketActivity.this, getResources().getString(R.string.support_ticket_success_message), getResources().getString(R.string.ok), new ActionClickListener() {
             @Override
             public void onActionClicked(Snackbar snackbar) {
