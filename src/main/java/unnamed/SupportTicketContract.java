@@ -9,7 +9,7 @@ public class SupportTicketContract {
 
         void showEmailError(int error);
 
-        void showFieldError(int error);
+        void showDescriptionError(int error);
 
         void showServerError(String errorMsg);
 

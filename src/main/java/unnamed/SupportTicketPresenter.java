@@ -41,7 +41,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
             view.showEmailError(R.string.invalid_email);
         } else if (description.trim().length() > 0) {
             if (description.trim().length() > 500) {
-                view.showFieldError(R.string.max_character_limit);
+                view.showDescriptionError(R.string.max_character_limit);
             } else {
 
                 view.clearErrors();
@@ -97,7 +97,7 @@ public class SupportTicketPresenter implements SupportTicketContract.Presenter {
             }
         }
     } else if(description.trim().length() <= 0) {
-        view.showFieldError(R.string.field_required);
+        view.showDescriptionError(R.string.field_required);
     }
 }
 

@@ -39,7 +39,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
     private Tracker tracker;
 
     @Override
-    public void showFieldError(int error) {
+    public void showDescriptionError(int error) {
         // Field errors go to the description input, and email errors go to the title input.
         binding.descriptionInput.setError(getString(error));
     }
