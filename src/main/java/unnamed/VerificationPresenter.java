@@ -12,13 +12,13 @@ import com.obsavex.lite.app.ui.subscription.SubscriptionActivity;
 import com.obsavex.lite.app.ui.verification.VerificationActivity;
 
 public class VerificationPresenter {
-    private final ErrorContract.View listener;
+    private final ErrorContract.View view;
     AppRepository api;
     private ActivityVerificationBinding binding;
     VerificationActivity activity;
 
-    public VerificationPresenter(ErrorContract.View callback, VerificationActivity activity, ActivityVerificationBinding binding, AppRepository apiService){
-        this.listener = callback;
+    public VerificationPresenter(ErrorContract.View view, VerificationActivity activity, ActivityVerificationBinding binding, AppRepository apiService){
+        this.view = view;
         this.api = apiService;
         this.binding = binding;
         this.activity = activity;
@@ -53,7 +53,7 @@ public class VerificationPresenter {
 
                 // The server's error text is dropped; the user always sees the fixed verify error
                 // message.
-                listener.showError(message);
+                view.showError(message);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class VerificationPresenter {
                     activity.progressDialog.dismiss();
                 }
 
-                listener.showNetworkError(activity.getString(R.string.connect_internet_message));
+                view.showNetworkError(activity.getString(R.string.connect_internet_message));
             }
 
             @Override
