@@ -65,7 +65,7 @@ public class AboutObsavexActivity extends BaseActionBarActivity implements Promo
         // it. setupToolbar also reads binding.toolbar. The click listeners are attached last, once
         // both are ready.
         super.onCreate(savedInstanceState);
-        binding = (ActivityAboutObsavexBinding) BindingFactory.bindActivity(this, R.layout.activity_about_obsavex);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_about_obsavex);
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new AboutObsavexPresenter( this, this, binding);

@@ -66,7 +66,7 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
         // and would still be null otherwise.
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
-        binding = (ActivityFeatureBinding) BindingFactory.bindActivity(this, R.layout.activity_feature);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_feature);
         presenter = new PromoDialogPresenter(this, this, binding, appSettings);
         presenter.onCloseClick();
         updateUpAffordance();

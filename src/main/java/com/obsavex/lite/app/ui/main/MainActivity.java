@@ -271,7 +271,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     @Override
     public void onBackPressed() {
         // Back closes the drawer first when it is open, and only otherwise leaves the activity.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {

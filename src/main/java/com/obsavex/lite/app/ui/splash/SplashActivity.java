@@ -1,6 +1,5 @@
 package com.obsavex.lite.app.ui.splash;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,7 +39,7 @@ public class SplashActivity extends BaseActionBarActivity
         // Any failure reading the device id is swallowed, and the profile keeps whatever id it
         // already had.
         try{
-            String deviceId = Utilities.getMacAddress((Context) this);
+            String deviceId = Utilities.getMacAddress(this);
             ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
         }catch(Exception e){}
 
@@ -49,7 +48,7 @@ public class SplashActivity extends BaseActionBarActivity
 
 
         tracker = ((AppController) getApplication()).getTracker();
-        binding = (ActivitySplashBinding) BindingFactory.bindActivity(this, R.layout.activity_splash);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_splash);
         presenter = new SplashPresenter(this, this, binding, dataManager);
 
         Intent intent = new Intent(getBaseContext(), AppExitCheckService.class);

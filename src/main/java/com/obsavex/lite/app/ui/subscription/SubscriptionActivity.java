@@ -79,7 +79,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivitySubscriptionBinding) BindingFactory.bindActivity(this, R.layout.activity_subscription);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_subscription);
         // A touch outside the window does not finish this activity.
         setFinishOnTouchOutside(false);
         AppController.getAppController(this).getComponent().inject(this);

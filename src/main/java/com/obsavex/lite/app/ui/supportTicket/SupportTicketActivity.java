@@ -130,7 +130,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivitySupportTicketBinding) BindingFactory.bindActivity(this, R.layout.activity_support_ticket);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_support_ticket);
         // Injection comes before the presenter is built, because dataManager is passed in.
         AppController.getAppController(this).getComponent().inject(this);
 

@@ -71,7 +71,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityVerificationBinding) BindingFactory.bindActivity(this, R.layout.activity_verification);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_verification);
         // A touch outside the window does not finish this activity.
         setFinishOnTouchOutside(false);
 

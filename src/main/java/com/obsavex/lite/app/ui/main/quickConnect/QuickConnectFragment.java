@@ -108,7 +108,7 @@ public class QuickConnectFragment extends BaseFragment implements QuickConnectCo
         activity = (MainActivity) getActivity();
 
         //Use for bind the View.
-        binding = (FragmentQuickConnectBinding) BindingFactory.inflateBinding(inflater, R.layout.fragment_quick_connect, container, false);
+        binding = BindingFactory.inflateBinding(inflater, R.layout.fragment_quick_connect, container, false);
         View rootView = binding.getRoot();
         // Injection must come before the presenter is built, because the presenter is passed
         // dataManager.
