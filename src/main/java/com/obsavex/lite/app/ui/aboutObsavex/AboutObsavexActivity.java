@@ -31,7 +31,7 @@ public class AboutObsavexActivity extends BaseActionBarActivity implements Promo
     @Inject
     public AppRepository appSettings;
 
-    public void updateUpAffordance() {
+    public void setClickListeners() {
 
 
         binding.rlTermsAndPrivacy.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class AboutObsavexActivity extends BaseActionBarActivity implements Promo
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new AboutObsavexPresenter( this, this, binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.about_obsavex));
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
     @Inject
     public AppRepository appSettings;
 
-    public void updateUpAffordance() {
+    public void setClickListeners() {
 
         // Raises the close button above its siblings so it stays visible and gets touches where
         // views overlap.
@@ -69,7 +69,7 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
         binding = BindingFactory.bindActivity(this, R.layout.activity_feature);
         presenter = new PromoDialogPresenter(this, this, binding, appSettings);
         presenter.onCloseClick();
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new FeedbackPresenterImpl(this, this, dependency, binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.app_feedback));
-        updateUpAffordance();
+        setClickListeners();
         // The rating is a static field on the presenter class, so it outlives this activity.
         // Resetting it here makes every new feedback screen start at rating 1.
         FeedbackPresenterImpl.rating = 1;
@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
     /**
      * Maps the five icons to ratings 1 to 5 and wires the submit button and the message field.
      */
-    public void updateUpAffordance() {
+    public void setClickListeners() {
         binding.ivOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

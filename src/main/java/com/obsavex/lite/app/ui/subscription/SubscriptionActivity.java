@@ -38,7 +38,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
     }
 
     // Prefills the saved email and wires the action click to the presenter
-    public void updateUpAffordance() {
+    public void setupViews() {
 
         // The field is prefilled only for a non-empty saved email. Otherwise the layout's own text
         // stays.
@@ -86,7 +86,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
 
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new VerificationPresenter(this, this, binding, dataManager);
-        updateUpAffordance();
+        setupViews();
     }
 
     @Override protected void onDestroy() {

@@ -50,7 +50,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
     }
 
     // Submits the ticket when online, otherwise asks the user to connect
-    public void updateUpAffordance() {
+    public void setClickListeners() {
 
         binding.submitButton.setOnClickListener(v -> {
             // Reachability is checked before submitting. Offline, the presenter is not called and
@@ -138,7 +138,7 @@ public class SupportTicketActivity extends BaseActionBarActivity
         presenter = new SupportTicketPresenter(this, this, dataManager,
                 binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.support_ticket));
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
     }
 
     // Wires the two click actions to the presenter
-    public void updateUpAffordance() {
+    public void setClickListeners() {
         // Tapping the message text resends the email, and tapping the title text skips to
         // subscription.
         binding.messageText.setOnClickListener(v -> {
@@ -81,7 +81,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
 
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new VerificationPresenter2(this, this, binding, dataManager);
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override protected void onDestroy() {
