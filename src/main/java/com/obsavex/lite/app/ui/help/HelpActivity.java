@@ -48,7 +48,7 @@ public class HelpActivity extends BaseActionBarActivity implements HelpContract.
         navigateBack();
         // A recreated screen keeps the list or page the system restored.
         if (savedInstanceState == null)
-            updateUpAffordance();
+            showHelpList();
         // An interstitial is shown every time onCreate runs, including when the activity is
         // recreated.
         InterstitialAdManager.getInstance(this).getHelpAd().show();
@@ -82,7 +82,7 @@ public class HelpActivity extends BaseActionBarActivity implements HelpContract.
      * Shows the help list in place of whatever is in the container. No back-stack entry is added,
      * so onBackPressed handles moving from a page back to the list.
      */
-    public void updateUpAffordance() {
+    public void showHelpList() {
         HelpFragment fragment = new HelpFragment();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -119,7 +119,7 @@ public class HelpActivity extends BaseActionBarActivity implements HelpContract.
             finish();
             overridePendingTransition(R.anim.slide_enter, R.anim.slide_exit);
         } else if(fragment instanceof HelpBrowserFragment) {
-            updateUpAffordance();
+            showHelpList();
         }
     }
 
