@@ -158,7 +158,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     /**
      * drawerToggle is assigned only here, and this runs from onMenuLoaded.
      */
-    public void updateUpAffordance() {
+    public void setupDrawerToggle() {
         try {
             drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.appBarMain.toolbar, R.string.app_name, R.string.app_name) {
                 public void onDrawerClosed(View view) {
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setHomeButtonEnabled(true);
             }
-            updateUpAffordance();
+            setupDrawerToggle();
             binding.drawerLayout.addDrawerListener(drawerToggle);
         } catch (Exception ex) { }
         try {
