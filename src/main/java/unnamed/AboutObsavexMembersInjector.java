@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets AboutObsavexActivity.appSettings from the provider. Nothing else on the activity is
+ * Sets AboutObsavexActivity.dataManager from the provider. Nothing else on the activity is
  * injected.
  */
 public final class AboutObsavexMembersInjector implements MembersInjector<AboutObsavexActivity> {
@@ -29,6 +29,6 @@ public final class AboutObsavexMembersInjector implements MembersInjector<AboutO
         if (aboutObsavexActivity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        aboutObsavexActivity.appSettings = appRepositoryProvider.get();
+        aboutObsavexActivity.dataManager = appRepositoryProvider.get();
     }
 }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects only appSettings into FeatureActivity, asking the provider once per call.
+ * Injects only dataManager into FeatureActivity, asking the provider once per call.
  */
 public final class FeatureActivityMembersInjector implements MembersInjector<FeatureActivity> {
 
@@ -28,6 +28,6 @@ public final class FeatureActivityMembersInjector implements MembersInjector<Fea
     if (featureActivity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    featureActivity.appSettings = appRepositoryProvider.get();
+    featureActivity.dataManager = appRepositoryProvider.get();
   }
 }

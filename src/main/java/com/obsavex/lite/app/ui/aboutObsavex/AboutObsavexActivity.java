@@ -29,7 +29,7 @@ public class AboutObsavexActivity extends BaseActionBarActivity implements Promo
     private PromoDialogContract.Callbacks presenter;
 
     @Inject
-    public AppRepository appSettings;
+    public AppRepository dataManager;
 
     public void setClickListeners() {
 

@@ -28,7 +28,7 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
     private UpgradeDialogContract.Callbacks presenter;
 
     @Inject
-    public AppRepository appSettings;
+    public AppRepository dataManager;
 
     public void setClickListeners() {
 
@@ -62,12 +62,12 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come before the presenter is built, because appSettings is passed to it
+        // Injection must come before the presenter is built, because dataManager is passed to it
         // and would still be null otherwise.
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
         binding = BindingFactory.bindActivity(this, R.layout.activity_feature);
-        presenter = new PromoDialogPresenter(this, this, binding, appSettings);
+        presenter = new PromoDialogPresenter(this, this, binding, dataManager);
         presenter.onCloseClick();
         setClickListeners();
     }
