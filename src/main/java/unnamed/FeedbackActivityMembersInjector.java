@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects only dependency into FeedbackActivity, asking the provider once per call.
+ * Injects only dataManager into FeedbackActivity, asking the provider once per call.
  */
 public final class FeedbackActivityMembersInjector implements MembersInjector<FeedbackActivity> {
 
@@ -28,6 +28,6 @@ public final class FeedbackActivityMembersInjector implements MembersInjector<Fe
     if (feedbackActivity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    feedbackActivity.dependency = appRepositoryProvider.get();
+    feedbackActivity.dataManager = appRepositoryProvider.get();
   }
 }

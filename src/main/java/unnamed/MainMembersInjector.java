@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets dependency on a MainActivity from the provider.
+ * Sets dataManager on a MainActivity from the provider.
  */
 public final class MainMembersInjector implements MembersInjector<MainActivity> {
   private final Provider<AppRepository> apiServiceProvider;
@@ -28,6 +28,6 @@ public final class MainMembersInjector implements MembersInjector<MainActivity> 
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Takes a fresh value from the provider on each injection.
-    instance.dependency = apiServiceProvider.get();
+    instance.dataManager = apiServiceProvider.get();
   }
 }

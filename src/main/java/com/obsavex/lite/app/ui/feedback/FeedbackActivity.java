@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
 
     private FeedbackContract.FeedbackPresenter presenter;
     ActivityFeedbackBinding binding;
-    @Inject public AppRepository dependency;
+    @Inject public AppRepository dataManager;
     private Tracker tracker;
 
     @Override
@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
         // injected dependency.
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
-        presenter = new FeedbackPresenterImpl(this, this, dependency, binding);
+        presenter = new FeedbackPresenterImpl(this, this, dataManager, binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.app_feedback));
         setClickListeners();
         // The rating is a static field on the presenter class, so it outlives this activity.

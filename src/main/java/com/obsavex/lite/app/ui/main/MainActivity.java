@@ -47,7 +47,7 @@ import unnamed.MixpanelValidator;
  */
 public class MainActivity extends BaseActionBarActivity implements AdapterView.OnItemClickListener, MainContract.MainView {
 
-    @Inject public AppRepository dependency;
+    @Inject public AppRepository dataManager;
     ActivityMainBinding binding;
     ActionBarDrawerToggle drawerToggle;
     MainMenuAdapter menuAdapter;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
             AppController.getAppController(this).getComponent().inject(this);
             tracker = ((AppController) getApplication()).getTracker();
             binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-            presenter = new MainPresenterImpl(this, this, dependency, binding);
+            presenter = new MainPresenterImpl(this, this, dataManager, binding);
             presenter.buildMenu(this);
             // Protocols are fetched only when no "protocols" preference is stored yet.
             if (TextUtils.isEmpty(Utilities.getStringPrefOrEmpty(this, "protocols"))) {
