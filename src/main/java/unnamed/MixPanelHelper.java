@@ -246,9 +246,9 @@ public class MixPanelHelper {
     }
 
     private static void identify(String distinctId) {
-        AppController.getInstance().getDataStore().identify(distinctId);
-        AppController.getInstance().getDataStore().getPeople().identify(distinctId);
-        MixpanelAPI.People m = AppController.getInstance().getDataStore().getPeople();
+        AppController.getInstance().getMixpanel().identify(distinctId);
+        AppController.getInstance().getMixpanel().getPeople().identify(distinctId);
+        MixpanelAPI.People m = AppController.getInstance().getMixpanel().getPeople();
         JSONObject json = new JSONObject();
         try {
 
@@ -262,17 +262,17 @@ public class MixPanelHelper {
                 json.put("$email", ConnectionProfile.getConnectingProfile().getEmail());
             }
 
-            AppController.getInstance().getDataStore().getPeople().set(json);
+            AppController.getInstance().getMixpanel().getPeople().set(json);
             Log.e("people",m.getDistinctId());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         String pushSenderID = "<GCM_SENDER_ID>";
-        AppController.getInstance().getDataStore().getPeople().initPushHandling(pushSenderID);
+        AppController.getInstance().getMixpanel().getPeople().initPushHandling(pushSenderID);
         // The device token is forwarded only when one has been stored.
         if (!TextUtils.isEmpty(Utilities.getStringPref(AppController.getInstance(), "device_token"))) {
-            AppController.getInstance().getDataStore().getPeople().setPushRegistrationId(Utilities.getStringPref(AppController.getInstance(), "device_token"));
+            AppController.getInstance().getMixpanel().getPeople().setPushRegistrationId(Utilities.getStringPref(AppController.getInstance(), "device_token"));
         }
         // Set last, so it is true only after every step above has run.
         Utilities.putBooleanPref(AppController.getInstance().getBaseContext(), "key_mixpanel_identify", true);
@@ -382,7 +382,7 @@ public class MixPanelHelper {
 
     public static void trackLogin() throws JSONException {
         // Called before the event is tracked. Throws if there is no connecting profile.
-        AppController.getInstance().getDataStore().identify(ConnectionProfile.getConnectingProfile().getDeviceId());
+        AppController.getInstance().getMixpanel().identify(ConnectionProfile.getConnectingProfile().getDeviceId());
         track("VPNApp_Login", new JSONObject());
     }
 
@@ -394,7 +394,7 @@ public class MixPanelHelper {
 
     public static void trackLoginFailed(String message, String deviceId) throws JSONException {
         // Uses the deviceId passed in, not the profile's, and also sends it as an event property.
-        AppController.getInstance().getDataStore().identify(deviceId);
+        AppController.getInstance().getMixpanel().identify(deviceId);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("App_LoginErrorMessage", message);
         jsonObject.put("App_DeviceId", deviceId);

@@ -41,7 +41,7 @@ public class MixpanelValidator {
         if(allowedEvents!=null && allowedEvents.size()>0 ){
             if(allowedEvents.contains(mixpanelEvent)){
                 try {
-                    AppController.getInstance().getDataStore().track(mixpanelEvent,MixPanelHelper.getMergedProperties(
+                    AppController.getInstance().getMixpanel().track(mixpanelEvent,MixPanelHelper.getMergedProperties(
                             MixPanelHelper.getProperties(mixpanelEvent),
                             properties
                     ));

@@ -44,7 +44,7 @@ public class AppController extends MultiDexApplication {
         System.loadLibrary("StringsValues");
     }
 
-    private MixpanelAPI dataStore;
+    private MixpanelAPI mixpanel;
     private Tracker tracker;
     private AppComponent component;
     public AtomManager atomManager;
@@ -91,8 +91,8 @@ public class AppController extends MultiDexApplication {
         return atomManager;
     }
 
-    public MixpanelAPI getDataStore() {
-        return dataStore;
+    public MixpanelAPI getMixpanel() {
+        return mixpanel;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AppController extends MultiDexApplication {
 
         try {
 
-            dataStore = MixpanelAPI.getInstance(this, getMixpanelKey());
+            mixpanel = MixpanelAPI.getInstance(this, getMixpanelKey());
             MixPanelHelper.identifyUser(ConnectionProfile.getConnectingProfile());
 
         } catch (Exception e) {

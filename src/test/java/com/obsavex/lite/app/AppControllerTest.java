@@ -116,7 +116,7 @@ public class AppControllerTest {
         int feedback = count("VPNApp_Feedback");
         MixPanelHelper.trackRate("5");
         MixPanelHelper.trackFeedback("user@example.com", "Fine");
-        app.getDataStore().flush();
+        app.getMixpanel().flush();
         Reply.until(() -> count("VPNApp_Feedback") > feedback);
         assertEquals(rated, count("VPNApp_Rate"));
     }

@@ -216,7 +216,7 @@ public class QuickConnectTest {
 
     /** Events with this name that reached the local Mixpanel endpoint (after a flush). */
     private static int events(String name) {
-        AppController.getInstance().getDataStore().flush();
+        AppController.getInstance().getMixpanel().flush();
         int count = 0;
         for (JsonObject event : LocalAppController.appServer.mixpanelEvents()) {
             count += event.get("event").getAsString().equals(name) ? 1 : 0;
