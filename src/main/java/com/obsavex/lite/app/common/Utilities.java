@@ -59,7 +59,7 @@ public class Utilities {
         NOT_CONNECTED_TO_VPN, CONNECTED_TO_VPN, USER_INACTIVE
     }
 
-    public static <T> String toJson2(Object object) {
+    public static <T> String toJson(Object object) {
         return new Gson().toJson(object);
     }
 

@@ -54,7 +54,7 @@ public class ApiUrls {
     public static void setInstance(Context context, ApiUrls instance) {
         ApiUrls.instance = instance;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putString("obsavex_api_urls", Utilities.toJson2(instance));
+        edit.putString("obsavex_api_urls", Utilities.toJson(instance));
         edit.apply();
     }
 
