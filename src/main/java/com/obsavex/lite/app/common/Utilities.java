@@ -112,20 +112,20 @@ public class Utilities {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macHex = new StringBuilder();
                     for (byte b : macBytes) {
                         // %02X pads to two uppercase hex digits, and a negative byte prints as its
                         // unsigned value, so 0xAA gives AA.
-                        res1.append(String.format("%02X:", b));
+                        macHex.append(String.format("%02X:", b));
                     }
 
                     // Drops the trailing colon left by the loop.
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macHex.length() > 0) {
+                        macHex.deleteCharAt(macHex.length() - 1);
                     }
-                    if (!TextUtils.isEmpty(res1.toString())) {
+                    if (!TextUtils.isEmpty(macHex.toString())) {
                         device_id = "OBSAVEX";
-                        device_id = device_id + res1.toString().replaceAll(":", "");
+                        device_id = device_id + macHex.toString().replaceAll(":", "");
                         device_id = device_id + "LITE";
                         Log.e("device_id", device_id);
                         return device_id;
@@ -141,23 +141,23 @@ public class Utilities {
     /**
      * Writes asynchronously with apply; any exception is swallowed.
      */
-    public static void putStringPref(Context context, String pref, String str) {
+    public static void putStringPref(Context context, String pref, String value) {
         try {
             context.getApplicationContext()
                     .getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                     .edit()
-                    .putString(pref, str)
+                    .putString(pref, value)
                     .apply();
         } catch (Exception e) {
 
         }
     }
 
-    public static void putBooleanPref(Context context, String pref, boolean b) {
+    public static void putBooleanPref(Context context, String pref, boolean value) {
         context.getApplicationContext()
                 .getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .edit()
-                .putBoolean(pref, b)
+                .putBoolean(pref, value)
                 .apply();
     }
 
@@ -175,15 +175,15 @@ public class Utilities {
      * Returns null when the key is missing or the read throws.
      */
     public static String getStringPref(Context context, String pref) {
-        String str = null;
+        String value = null;
         try {
-            str = context.getApplicationContext()
+            value = context.getApplicationContext()
                     .getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                     .getString(pref, null);
         } catch (Exception e) {
 
         }
-        return str;
+        return value;
     }
 
     /**
@@ -293,13 +293,13 @@ public class Utilities {
         long seconds = 0l;
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         try {
-            Date d1 = null;
-            Date d2 = null;
-            d1 = format.parse(start);
-            d2 = format.parse(end);
+            Date startDate = null;
+            Date endDate = null;
+            startDate = format.parse(start);
+            endDate = format.parse(end);
 
             //in milliseconds
-            long diff = d2.getTime() - d1.getTime();
+            long diff = endDate.getTime() - startDate.getTime();
 
             long diffSeconds = diff / 1000;
             long diffMinutes = diff / (60 * 1000) % 60;
@@ -328,13 +328,13 @@ public class Utilities {
         long seconds = 0l;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d1 = null;
-            Date d2 = null;
-            d1 = format.parse(start);
-            d2 = format.parse(end);
+            Date startDate = null;
+            Date endDate = null;
+            startDate = format.parse(start);
+            endDate = format.parse(end);
 
             //in milliseconds
-            long diff = d2.getTime() - d1.getTime();
+            long diff = endDate.getTime() - startDate.getTime();
 
             long diffSeconds = diff / 1000;
             long diffMinutes = diff / (60 * 1000) % 60;
