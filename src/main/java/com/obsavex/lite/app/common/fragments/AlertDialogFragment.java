@@ -67,7 +67,7 @@ public class AlertDialogFragment extends DialogFragment {
         setCancelable(false);
 
         if (showNegativeButton) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             builder.setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
@@ -93,7 +93,7 @@ public class AlertDialogFragment extends DialogFragment {
             // Create the AlertDialog object and return it
             return builder.create();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             // In the single-button path the title is fixed and the title argument is ignored. The
             // message is parsed as HTML.
             builder.setTitle(Html.fromHtml("Alert!"))
