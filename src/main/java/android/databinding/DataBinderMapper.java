@@ -42,7 +42,6 @@ public class DataBinderMapper {
      * compile-time constants.
      */
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        ViewDataBinding binding = null;
         switch (layoutId) {
             case R.layout.activity_about_obsavex:
                 return ActivityAboutObsavexBinding.bind(view, bindingComponent);
@@ -81,7 +80,7 @@ public class DataBinderMapper {
             case R.layout.nav_header_main:
                 return NavHeaderMainBinding.bind(view, bindingComponent);
         }
-        return binding;
+        return null;
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {

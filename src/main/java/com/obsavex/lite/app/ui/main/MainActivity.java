@@ -251,9 +251,8 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The help item is always enabled.
-        boolean drawerEnabled = true;
         MenuItem item = menu.findItem(R.id.id_help);
-        item.setEnabled(drawerEnabled);
+        item.setEnabled(true);
         return super.onPrepareOptionsMenu(menu);
     }
 
