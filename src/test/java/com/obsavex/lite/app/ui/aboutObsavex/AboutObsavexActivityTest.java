@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10 About from the drawer. */
+/** About from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutObsavexActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11 Features (upgrade promo) from the drawer's "Upgrade". */
+/** Features (upgrade promo) from the drawer's "Upgrade". */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureActivityTest {
 

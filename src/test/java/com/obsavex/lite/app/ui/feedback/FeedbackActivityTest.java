@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.RatingDialog;
 
-/** A7 Feedback, reached as the rating dialog sends a user who gives 1-3 stars. */
+/** Feedback, reached as the rating dialog sends a user who gives 1-3 stars. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A5 Help, opened from Main's toolbar. */
+/** Help, opened from Main's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

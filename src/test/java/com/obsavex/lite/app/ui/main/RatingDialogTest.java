@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.RatingDialog;
 
-/** A8 Rating dialog from the drawer's "Rate us" (1-3 stars lead to Feedback: FeedbackActivityTest). */
+/** Rating dialog from the drawer's "Rate us" (1-3 stars lead to Feedback: FeedbackActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-/** A6 Support ticket, opened from Help's button. */
+/** Support ticket, opened from Help's button. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTicketActivityTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import unnamed.RatingDialog;
 
 /**
- * Job A4: the quick-connect screen of MainActivity, reached from the launcher with the local
+ * The quick-connect screen of MainActivity, reached from the launcher with the local
  * servers; the OpenVPN stand-in runs what the SDK starts, or the test reports as the engine.
  */
 @RunWith(RobolectricTestRunner.class)
