@@ -64,11 +64,11 @@ public class SplashActivity extends BaseActionBarActivity
                 // The exit event is sent only if a previous launch time is stored. Its duration
                 // runs from that launch to the stored app_exit_time.
                 if (Utilities.getStringPref(this, "previous_launch_time") != null) {
-                    boolean isProfileReceived = Utilities.getBooleanPref(getApplicationContext(), "conn_made_check")
+                    boolean isConnectedInThisSession = Utilities.getBooleanPref(getApplicationContext(), "conn_made_check")
                             ? true : false;
 
                     // send event for app exit
-                    MixPanelHelper.trackAppExit(isProfileReceived, Utilities.getDateDiffSeconds(
+                    MixPanelHelper.trackAppExit(isConnectedInThisSession, Utilities.getDateDiffSeconds(
                             Utilities.getStringPref(this, "previous_launch_time"),
                             Utilities.getStringPref(this, "app_exit_time"))
                     );
