@@ -50,9 +50,9 @@ public class InstanceIdService extends FirebaseInstanceIdService {
     // Retries until the server accepts the token or three calls have failed
     private void registerToken(final String token) {
         // Registration runs only when "device_id" is non-empty. Otherwise the token stays local.
-        String userId = Utilities.getStringPref(InstanceIdService.this, "device_id");
+        String deviceId = Utilities.getStringPref(InstanceIdService.this, "device_id");
         if (!TextUtils.isEmpty(Utilities.getStringPref(InstanceIdService.this, "device_id")) && attemptsLeft-- > 0)
-            deviceRepository.loginWithCredentials(userId, token, new ResponseCallback<UserModel>() {
+            deviceRepository.loginWithCredentials(deviceId, token, new ResponseCallback<UserModel>() {
                 @Override
                 public void onMessage(String message) {
                     registerToken(token);
