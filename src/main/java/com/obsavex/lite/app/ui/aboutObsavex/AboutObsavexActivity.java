@@ -29,9 +29,9 @@ public class AboutObsavexActivity extends BaseActionBarActivity implements Promo
     private PromoDialogContract.Callbacks presenter;
 
     @Inject
-    public AppRepository appSettings;
+    public AppRepository dataManager;
 
-    public void updateUpAffordance() {
+    public void setClickListeners() {
 
 
         binding.rlTermsAndPrivacy.setOnClickListener(new View.OnClickListener() {
@@ -65,12 +65,12 @@ public class AboutObsavexActivity extends BaseActionBarActivity implements Promo
         // it. setupToolbar also reads binding.toolbar. The click listeners are attached last, once
         // both are ready.
         super.onCreate(savedInstanceState);
-        binding = (ActivityAboutObsavexBinding) BindingFactory.bindActivity(this, R.layout.activity_about_obsavex);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_about_obsavex);
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new AboutObsavexPresenter( this, this, binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.about_obsavex));
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override

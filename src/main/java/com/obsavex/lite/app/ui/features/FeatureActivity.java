@@ -28,9 +28,9 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
     private UpgradeDialogContract.Callbacks presenter;
 
     @Inject
-    public AppRepository appSettings;
+    public AppRepository dataManager;
 
-    public void updateUpAffordance() {
+    public void setClickListeners() {
 
         // Raises the close button above its siblings so it stays visible and gets touches where
         // views overlap.
@@ -62,14 +62,14 @@ public class FeatureActivity extends BaseActionBarActivity implements UpgradeDia
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come before the presenter is built, because appSettings is passed to it
+        // Injection must come before the presenter is built, because dataManager is passed to it
         // and would still be null otherwise.
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
-        binding = (ActivityFeatureBinding) BindingFactory.bindActivity(this, R.layout.activity_feature);
-        presenter = new PromoDialogPresenter(this, this, binding, appSettings);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_feature);
+        presenter = new PromoDialogPresenter(this, this, binding, dataManager);
         presenter.onCloseClick();
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
 
     private FeedbackContract.FeedbackPresenter presenter;
     ActivityFeedbackBinding binding;
-    @Inject public AppRepository dependency;
+    @Inject public AppRepository dataManager;
     private Tracker tracker;
 
     @Override
@@ -40,9 +40,9 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
         // injected dependency.
         AppController.getAppController(this).getComponent().inject(this);
         tracker = ((AppController) getApplication()).getTracker();
-        presenter = new FeedbackPresenterImpl(this, this, dependency, binding);
+        presenter = new FeedbackPresenterImpl(this, this, dataManager, binding);
         setupToolbar(binding.toolbar, getResources().getString(R.string.app_feedback));
-        updateUpAffordance();
+        setClickListeners();
         // The rating is a static field on the presenter class, so it outlives this activity.
         // Resetting it here makes every new feedback screen start at rating 1.
         FeedbackPresenterImpl.rating = 1;
@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements FeedbackC
     /**
      * Maps the five icons to ratings 1 to 5 and wires the submit button and the message field.
      */
-    public void updateUpAffordance() {
+    public void setClickListeners() {
         binding.ivOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,7 +47,7 @@ import unnamed.MixpanelValidator;
  */
 public class MainActivity extends BaseActionBarActivity implements AdapterView.OnItemClickListener, MainContract.MainView {
 
-    @Inject public AppRepository dependency;
+    @Inject public AppRepository dataManager;
     ActivityMainBinding binding;
     ActionBarDrawerToggle drawerToggle;
     MainMenuAdapter menuAdapter;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
             AppController.getAppController(this).getComponent().inject(this);
             tracker = ((AppController) getApplication()).getTracker();
             binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-            presenter = new MainPresenterImpl(this, this, dependency, binding);
+            presenter = new MainPresenterImpl(this, this, dataManager, binding);
             presenter.buildMenu(this);
             // Protocols are fetched only when no "protocols" preference is stored yet.
             if (TextUtils.isEmpty(Utilities.getStringPrefOrEmpty(this, "protocols"))) {
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     /**
      * drawerToggle is assigned only here, and this runs from onMenuLoaded.
      */
-    public void updateUpAffordance() {
+    public void setupDrawerToggle() {
         try {
             drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.appBarMain.toolbar, R.string.app_name, R.string.app_name) {
                 public void onDrawerClosed(View view) {
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setHomeButtonEnabled(true);
             }
-            updateUpAffordance();
+            setupDrawerToggle();
             binding.drawerLayout.addDrawerListener(drawerToggle);
         } catch (Exception ex) { }
         try {
@@ -251,9 +251,8 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The help item is always enabled.
-        boolean drawerEnabled = true;
         MenuItem item = menu.findItem(R.id.id_help);
-        item.setEnabled(drawerEnabled);
+        item.setEnabled(true);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -271,7 +270,7 @@ public class MainActivity extends BaseActionBarActivity implements AdapterView.O
     @Override
     public void onBackPressed() {
         // Back closes the drawer first when it is open, and only otherwise leaves the activity.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {

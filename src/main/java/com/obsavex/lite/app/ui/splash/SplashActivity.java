@@ -1,6 +1,5 @@
 package com.obsavex.lite.app.ui.splash;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,7 +39,7 @@ public class SplashActivity extends BaseActionBarActivity
         // Any failure reading the device id is swallowed, and the profile keeps whatever id it
         // already had.
         try{
-            String deviceId = Utilities.getMacAddress((Context) this);
+            String deviceId = Utilities.getMacAddress(this);
             ConnectionProfile.getConnectingProfile().setDeviceId(deviceId);
         }catch(Exception e){}
 
@@ -49,7 +48,7 @@ public class SplashActivity extends BaseActionBarActivity
 
 
         tracker = ((AppController) getApplication()).getTracker();
-        binding = (ActivitySplashBinding) BindingFactory.bindActivity(this, R.layout.activity_splash);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_splash);
         presenter = new SplashPresenter(this, this, binding, dataManager);
 
         Intent intent = new Intent(getBaseContext(), AppExitCheckService.class);
@@ -65,11 +64,11 @@ public class SplashActivity extends BaseActionBarActivity
                 // The exit event is sent only if a previous launch time is stored. Its duration
                 // runs from that launch to the stored app_exit_time.
                 if (Utilities.getStringPref(this, "previous_launch_time") != null) {
-                    boolean isProfileReceived = Utilities.getBooleanPref(getApplicationContext(), "conn_made_check")
+                    boolean isConnectedInThisSession = Utilities.getBooleanPref(getApplicationContext(), "conn_made_check")
                             ? true : false;
 
                     // send event for app exit
-                    MixPanelHelper.trackAppExit(isProfileReceived, Utilities.getDateDiffSeconds(
+                    MixPanelHelper.trackAppExit(isConnectedInThisSession, Utilities.getDateDiffSeconds(
                             Utilities.getStringPref(this, "previous_launch_time"),
                             Utilities.getStringPref(this, "app_exit_time"))
                     );

@@ -38,7 +38,7 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
     }
 
     // Prefills the saved email and wires the action click to the presenter
-    public void updateUpAffordance() {
+    public void setupViews() {
 
         // The field is prefilled only for a non-empty saved email. Otherwise the layout's own text
         // stays.
@@ -79,14 +79,14 @@ public class SubscriptionActivity extends BaseActionBarActivity implements
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivitySubscriptionBinding) BindingFactory.bindActivity(this, R.layout.activity_subscription);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_subscription);
         // A touch outside the window does not finish this activity.
         setFinishOnTouchOutside(false);
         AppController.getAppController(this).getComponent().inject(this);
 
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new SubscriptionPresenter(this, this, binding, dataManager);
-        updateUpAffordance();
+        setupViews();
     }
 
     @Override protected void onDestroy() {

@@ -44,7 +44,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
     }
 
     // Wires the two click actions to the presenter
-    public void updateUpAffordance() {
+    public void setClickListeners() {
         // Tapping the message text resends the email, and tapping the title text skips to
         // subscription.
         binding.messageText.setOnClickListener(v -> {
@@ -71,7 +71,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityVerificationBinding) BindingFactory.bindActivity(this, R.layout.activity_verification);
+        binding = BindingFactory.bindActivity(this, R.layout.activity_verification);
         // A touch outside the window does not finish this activity.
         setFinishOnTouchOutside(false);
 
@@ -81,7 +81,7 @@ public class VerificationActivity extends BaseActionBarActivity implements
 
         tracker = ((AppController) getApplication()).getTracker();
         presenter = new VerificationPresenter(this, this, binding, dataManager);
-        updateUpAffordance();
+        setClickListeners();
     }
 
     @Override protected void onDestroy() {

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import unnamed.RatingDialog;
 
 /**
- * Job A4: the quick-connect screen of MainActivity, reached from the launcher with the local
+ * The quick-connect screen of MainActivity, reached from the launcher with the local
  * servers; the OpenVPN stand-in runs what the SDK starts, or the test reports as the engine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -216,7 +216,7 @@ public class QuickConnectTest {
 
     /** Events with this name that reached the local Mixpanel endpoint (after a flush). */
     private static int events(String name) {
-        AppController.getInstance().getDataStore().flush();
+        AppController.getInstance().getMixpanel().flush();
         int count = 0;
         for (JsonObject event : LocalAppController.appServer.mixpanelEvents()) {
             count += event.get("event").getAsString().equals(name) ? 1 : 0;
