@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** Jobs S3, S5-S8, S10: dialing through AtomManager and the engine stand-ins. */
+/** Dialing through AtomManager and the engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkConnectTest {

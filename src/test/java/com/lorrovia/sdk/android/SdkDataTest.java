@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.CutShortServer;
 
-/** Jobs S1, S2, S4, S9: the SDK's data layer through AtomManager, its component and repository. */
+/** The SDK's data layer through AtomManager, its component and repository. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkDataTest {
