@@ -21,9 +21,9 @@ public class Preconditions {
     /**
      * Fails with the SDK's AtomException carrying this error code, not a NullPointerException.
      */
-    public static <T> T checkNotNull(T reference, int errorResId) {
+    public static <T> T checkNotNull(T reference, int errorCode) {
         if (reference == null) {
-            throw new AtomException(errorResId);
+            throw new AtomException(errorCode);
         }
         return reference;
     }
@@ -38,9 +38,9 @@ public class Preconditions {
     /**
      * An empty string fails like null. A string of spaces passes.
      */
-    public static String checkNotEmpty(String string, int errorResId) {
+    public static String checkNotEmpty(String string, int errorCode) {
         if (string == null || string.length() == 0) {
-            throw new AtomException(errorResId);
+            throw new AtomException(errorCode);
         }
         return string;
     }
