@@ -81,9 +81,9 @@ public class AtomRepository {
         preference.putLong("ATOM_SDK_ACCESS_TOKEN_TIMESTAMP", time);
     }
 
-    public void generateUser(String baseUrl, String username, String password, String uUid, final Callback<VpnUserModel> callback) {
+    public void generateUser(String baseUrl, String accessTokenUrl, String secretKey, String uUid, final Callback<VpnUserModel> callback) {
 
-        getAccessToken(username, password, new Callback<AccessToken>() {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.generateUser(baseUrl, accessToken, uUid, callback);
@@ -107,7 +107,7 @@ public class AtomRepository {
      * new one. With no cached token the refresh token is null, and with an expired one its refresh
      * token is sent.
      */
-    public void getAccessToken(String username, String password, final Callback<AccessToken> callback) {
+    public void getAccessToken(String accessTokenUrl, String secretKey, final Callback<AccessToken> callback) {
 
         AccessToken currAccessToken = AccessToken.getInstance(defaultPreference);
         // A missing token also counts as fresh so that no refresh token is sent
@@ -129,7 +129,7 @@ public class AtomRepository {
         // isFresh to true.
         String refreshToken = isFresh ? null : currAccessToken.getRefreshToken();
 
-        atomApiDataSource.getAccessToken(username, password, grantType, refreshToken, new Callback<AccessToken>() {
+        atomApiDataSource.getAccessToken(accessTokenUrl, secretKey, grantType, refreshToken, new Callback<AccessToken>() {
             @Override
             public void onError(String message, int code) {
                 callback.onError(message, code);
@@ -152,8 +152,8 @@ public class AtomRepository {
         });
     }
 
-    public void getCities(String baseUrl, String username, String password, final CollectionCallback<CityModel> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getCities(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<CityModel> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.getCities(baseUrl, accessToken, callback);
@@ -175,8 +175,8 @@ public class AtomRepository {
         });
     }
 
-    public void getCountries(String baseUrl, String username, String password, final CollectionCallback<CountryWithDataCenter> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getCountries(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<CountryWithDataCenter> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.getCountries(baseUrl, accessToken, callback);
@@ -197,8 +197,8 @@ public class AtomRepository {
         });
     }
 
-    public void getDataCenters(String baseUrl, String username, String password, final CollectionCallback<DataCenterModel> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getDataCenters(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<DataCenterModel> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.getDataCenters(baseUrl, accessToken, callback);
@@ -220,8 +220,8 @@ public class AtomRepository {
         });
     }
 
-    public void getLastConnectionDetail(String baseUrl, String username, String password, final String vpnUsername, final Callback<ConnectionDetails> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getLastConnectionDetail(String baseUrl, String accessTokenUrl, String secretKey, final String vpnUsername, final Callback<ConnectionDetails> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.getLastConnectionDetail(baseUrl, accessToken, vpnUsername, callback);
@@ -240,8 +240,8 @@ public class AtomRepository {
         });
     }
 
-    public void getProtocols(String baseUrl, String username, String password, final CollectionCallback<Protocol> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getProtocols(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<Protocol> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 // The platform string "android" is sent with every protocol request.
@@ -261,8 +261,8 @@ public class AtomRepository {
         });
     }
 
-    public void getServers(String baseUrl, String username, String password, final String psk, final Callback<SpeedTestBody> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getServers(String baseUrl, String accessTokenUrl, String secretKey, final String psk, final Callback<SpeedTestBody> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.getServers(baseUrl, accessToken, psk, callback);
@@ -290,8 +290,8 @@ public class AtomRepository {
      * overwrite any values the caller put under the same names. vpnCredentials must be non-null
      * because it is read inside onSuccess.
      */
-    public void getServers(String baseUrl, String username, String password,final Map<String, String> params,  final VPNCredentials vpnCredentials, final Callback<SpeedTestBody> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getServers(String baseUrl, String accessTokenUrl, String secretKey,final Map<String, String> params,  final VPNCredentials vpnCredentials, final Callback<SpeedTestBody> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(final AccessToken accessToken) {
                 params.put("iMultiPort", "1");
@@ -323,8 +323,8 @@ public class AtomRepository {
      * Fire-and-forget: there is no callback, and if no token can be obtained the error report is
      * dropped silently.
      */
-    public void postVpnErrors(String baseUrl, String username, String password, final String errorMessage, final int errorCode) {
-        getAccessToken(username, password,  new Callback<AccessToken>() {
+    public void postVpnErrors(String baseUrl, String accessTokenUrl, String secretKey, final String errorMessage, final int errorCode) {
+        getAccessToken(accessTokenUrl, secretKey,  new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -349,8 +349,8 @@ public class AtomRepository {
         });
     }
 
-    public void verifyDedicatedUser(String baseUrl, String username, String password, final String dedicatedHostName, final String dedicatedUsername, final Callback<VerifyUser> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void verifyDedicatedUser(String baseUrl, String accessTokenUrl, String secretKey, final String dedicatedHostName, final String dedicatedUsername, final Callback<VerifyUser> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 atomApiDataSource.verifyDedicatedIpUser(baseUrl, accessToken, dedicatedHostName, dedicatedUsername, callback);
