@@ -81,12 +81,12 @@ public class AtomRepository {
         preference.putLong("ATOM_SDK_ACCESS_TOKEN_TIMESTAMP", time);
     }
 
-    public void generateUser(String baseUrl, String accessTokenUrl, String secretKey, String uUid, final Callback<VpnUserModel> callback) {
+    public void generateUser(String url, String accessTokenUrl, String secretKey, String uUid, final Callback<VpnUserModel> callback) {
 
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.generateUser(baseUrl, accessToken, uUid, callback);
+                atomApiDataSource.generateUser(url, accessToken, uUid, callback);
             }
 
             @Override
@@ -152,11 +152,11 @@ public class AtomRepository {
         });
     }
 
-    public void getCities(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<CityModel> callback) {
+    public void getCities(String url, String accessTokenUrl, String secretKey, final CollectionCallback<CityModel> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getCities(baseUrl, accessToken, callback);
+                atomApiDataSource.getCities(url, accessToken, callback);
             }
 
             // Token errors are also reported through AtomException with the server code. Network
@@ -175,11 +175,11 @@ public class AtomRepository {
         });
     }
 
-    public void getCountries(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<CountryWithDataCenter> callback) {
+    public void getCountries(String url, String accessTokenUrl, String secretKey, final CollectionCallback<CountryWithDataCenter> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getCountries(baseUrl, accessToken, callback);
+                atomApiDataSource.getCountries(url, accessToken, callback);
 
             }
 
@@ -197,11 +197,11 @@ public class AtomRepository {
         });
     }
 
-    public void getDataCenters(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<DataCenterModel> callback) {
+    public void getDataCenters(String url, String accessTokenUrl, String secretKey, final CollectionCallback<DataCenterModel> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getDataCenters(baseUrl, accessToken, callback);
+                atomApiDataSource.getDataCenters(url, accessToken, callback);
 
             }
 
@@ -220,11 +220,11 @@ public class AtomRepository {
         });
     }
 
-    public void getLastConnectionDetail(String baseUrl, String accessTokenUrl, String secretKey, final String vpnUsername, final Callback<ConnectionDetails> callback) {
+    public void getLastConnectionDetail(String url, String accessTokenUrl, String secretKey, final String vpnUsername, final Callback<ConnectionDetails> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getLastConnectionDetail(baseUrl, accessToken, vpnUsername, callback);
+                atomApiDataSource.getLastConnectionDetail(url, accessToken, vpnUsername, callback);
 
             }
 
@@ -240,12 +240,12 @@ public class AtomRepository {
         });
     }
 
-    public void getProtocols(String baseUrl, String accessTokenUrl, String secretKey, final CollectionCallback<Protocol> callback) {
+    public void getProtocols(String url, String accessTokenUrl, String secretKey, final CollectionCallback<Protocol> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 // The platform string "android" is sent with every protocol request.
-                atomApiDataSource.getProtocols(baseUrl, accessToken, "android", callback);
+                atomApiDataSource.getProtocols(url, accessToken, "android", callback);
 
             }
 
@@ -261,11 +261,11 @@ public class AtomRepository {
         });
     }
 
-    public void getServers(String baseUrl, String accessTokenUrl, String secretKey, final String psk, final Callback<SpeedTestBody> callback) {
+    public void getServers(String url, String accessTokenUrl, String secretKey, final String psk, final Callback<SpeedTestBody> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getServers(baseUrl, accessToken, psk, callback);
+                atomApiDataSource.getServers(url, accessToken, psk, callback);
 
             }
 
@@ -290,7 +290,7 @@ public class AtomRepository {
      * overwrite any values the caller put under the same names. vpnCredentials must be non-null
      * because it is read inside onSuccess.
      */
-    public void getServers(String baseUrl, String accessTokenUrl, String secretKey,final Map<String, String> params,  final VPNCredentials vpnCredentials, final Callback<SpeedTestBody> callback) {
+    public void getServers(String url, String accessTokenUrl, String secretKey,final Map<String, String> params,  final VPNCredentials vpnCredentials, final Callback<SpeedTestBody> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(final AccessToken accessToken) {
@@ -301,7 +301,7 @@ public class AtomRepository {
                 params.put("iResellerId", accessToken.getResellerId());
 
                 // This overload passes the raw token string rather than the AccessToken object.
-                atomApiDataSource.getServersWithoutPSK(baseUrl, accessToken.getAccessToken(), params, callback);
+                atomApiDataSource.getServersWithoutPSK(url, accessToken.getAccessToken(), params, callback);
 
             }
 
@@ -323,7 +323,7 @@ public class AtomRepository {
      * Fire-and-forget: there is no callback, and if no token can be obtained the error report is
      * dropped silently.
      */
-    public void postVpnErrors(String baseUrl, String accessTokenUrl, String secretKey, final String errorMessage, final int errorCode) {
+    public void postVpnErrors(String url, String accessTokenUrl, String secretKey, final String errorMessage, final int errorCode) {
         getAccessToken(accessTokenUrl, secretKey,  new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
@@ -333,7 +333,7 @@ public class AtomRepository {
                 // sUsername comes from the stored "username" preference and is null when none is
                 // stored.
                 params.put("sUsername",defaultPreference.getString("username", null));
-                atomApiDataSource.postVpnErrors(baseUrl, accessToken, params);
+                atomApiDataSource.postVpnErrors(url, accessToken, params);
 
             }
 
@@ -349,11 +349,11 @@ public class AtomRepository {
         });
     }
 
-    public void verifyDedicatedUser(String baseUrl, String accessTokenUrl, String secretKey, final String dedicatedHostName, final String dedicatedUsername, final Callback<VerifyUser> callback) {
+    public void verifyDedicatedUser(String url, String accessTokenUrl, String secretKey, final String dedicatedHostName, final String dedicatedUsername, final Callback<VerifyUser> callback) {
         getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.verifyDedicatedIpUser(baseUrl, accessToken, dedicatedHostName, dedicatedUsername, callback);
+                atomApiDataSource.verifyDedicatedIpUser(url, accessToken, dedicatedHostName, dedicatedUsername, callback);
 
             }
 
