@@ -23,12 +23,12 @@ public final class SpeedTestPSK extends SpeedTestStrategy {
     }
 
     @Override
-    public void getServers(ApiUrls apiUrls, AtomRepository atomRepository, String from, VPNCredentials vpnCredentials, Callback<SpeedTestBody> speedTestCallBack) {
+    public void getServers(ApiUrls apiUrls, AtomRepository atomRepository, String secretKey, VPNCredentials vpnCredentials, Callback<SpeedTestBody> speedTestCallBack) {
         // Must come first: it stores repository and credentials, and the next line reads
         // this.repository.
-        super.getServers(apiUrls, atomRepository, from, vpnCredentials, speedTestCallBack);
+        super.getServers(apiUrls, atomRepository, secretKey, vpnCredentials, speedTestCallBack);
         // Sends the PSK from properties; the credentials passed in are stored but not sent on this
         // path.
-        this.repository.getServers(apiUrls.getSpeedtest_getServers(), apiUrls.getAuth_accessToken(), from, properties.getPSK(), speedTestCallBack);
+        this.repository.getServers(apiUrls.getSpeedtest_getServers(), apiUrls.getAuth_accessToken(), secretKey, properties.getPSK(), speedTestCallBack);
     }
 }

@@ -23,12 +23,12 @@ public final class SpeedTestParams extends SpeedTestStrategy {
     }
 
     @Override
-    public void getServers(ApiUrls apiUrls, AtomRepository atomRepository, String from, VPNCredentials vpnCredentials, Callback<SpeedTestBody> speedTestCallBack) {
+    public void getServers(ApiUrls apiUrls, AtomRepository atomRepository, String secretKey, VPNCredentials vpnCredentials, Callback<SpeedTestBody> speedTestCallBack) {
         // Must come first: it sets this.repository, which the request below uses.
-        super.getServers(apiUrls, atomRepository, from, vpnCredentials, speedTestCallBack);
+        super.getServers(apiUrls, atomRepository, secretKey, vpnCredentials, speedTestCallBack);
 
         // Uses the endpoint without a PSK, sending the properties converted by
         // Common.getVpnPropertiesParam together with the VPN credentials.
-        this.repository.getServers(apiUrls.getSpeedtest_getServersWithoutPsk(), apiUrls.getAuth_accessToken(), from, Common.getVpnPropertiesParam(properties), vpnCredentials, speedTestCallBack);
+        this.repository.getServers(apiUrls.getSpeedtest_getServersWithoutPsk(), apiUrls.getAuth_accessToken(), secretKey, Common.getVpnPropertiesParam(properties), vpnCredentials, speedTestCallBack);
     }
 }

@@ -35,11 +35,11 @@ public abstract class SpeedTestStrategy {
      *
      * @param apiUrls         the apiUrls
      * @param atomRepository  the atomRepository
-     * @param from            the from
+     * @param secretKey       the SDK secret key, sent for the access token
      * @param credentials     the credentials
      * @param speedTestCallBack the speedTestCallBack
      */
-    public void getServers(ApiUrls apiUrls, AtomRepository atomRepository, String from, VPNCredentials credentials, Callback<SpeedTestBody> speedTestCallBack) {
+    public void getServers(ApiUrls apiUrls, AtomRepository atomRepository, String secretKey, VPNCredentials credentials, Callback<SpeedTestBody> speedTestCallBack) {
         // Records the request context only; no request is made here. Subclasses call it before
         // their own request, which reads repository; properties are set by subclass constructors
         // instead.
