@@ -22,7 +22,7 @@ public interface AtomApiDataSource {
 
     void generateUser(String url, AccessToken accessToken, String uID, Callback<VpnUserModel> callback);
 
-    void getAccessToken(String url, String secretKey, String grantType, String packageName, Callback<AccessToken> callback);
+    void getAccessToken(String url, String secretKey, String grantType, String refreshToken, Callback<AccessToken> callback);
 
     void getCities(String url, AccessToken accessToken, CollectionCallback<CityModel> callback);
 

@@ -93,16 +93,16 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     /**
-     * No AccessToken exists yet here, so the secret key and grant type stand in for it. id is
-     * passed through without a null check.
+     * No AccessToken exists yet here, so the secret key and grant type stand in for it. The
+     * refresh token, null for a first token, is passed through without a null check.
      */
     @Override
-    public void getAccessToken(String url, String secretKey, String grantType, String id, Callback<AccessToken> callback) {
+    public void getAccessToken(String url, String secretKey, String grantType, String refreshToken, Callback<AccessToken> callback) {
         Preconditions.checkNotNull(secretKey, "secretKey cannot be null");
         Preconditions.checkNotNull(grantType, "grantType cannot be null");
         Preconditions.checkNotNull(callback, "callback cannot be null");
 
-        mAtomApi.accessToken(url, secretKey, grantType, id)
+        mAtomApi.accessToken(url, secretKey, grantType, refreshToken)
                 .enqueue(new retrofit2.Callback<Envelope<AccessToken>>() {
                     @Override
                     public void onFailure(Call<Envelope<AccessToken>> call, Throwable t) {
