@@ -32,7 +32,7 @@ public interface AtomApiDataSource {
 
     void getLastConnectionDetail(String url, AccessToken accessToken, String uID, Callback<ConnectionDetails> callback);
 
-    void getProtocols(String url, AccessToken accessToken, String countryId, CollectionCallback<Protocol> callback);
+    void getProtocols(String url, AccessToken accessToken, String deviceType, CollectionCallback<Protocol> callback);
 
     void getServers(String url, AccessToken token, String psk, Callback<SpeedTestBody> callback);
 

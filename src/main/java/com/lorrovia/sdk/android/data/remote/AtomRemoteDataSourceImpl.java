@@ -276,14 +276,14 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void getProtocols(String url, AccessToken accessToken, String countryId,
+    public void getProtocols(String url, AccessToken accessToken, String deviceType,
                              CollectionCallback<Protocol> callback) {
         Preconditions.checkNotNull(accessToken, "AccessToken cannot be null");
         Preconditions.checkNotNull(callback, "callback cannot be null");
 
-        // Adds two path segments. For example, "v1/protocols" with reseller id 42 and countryId
-        // "US" gives "v1/protocols/42/US". A null countryId is appended as the text "null".
-        mAtomApi.getProtocols(url + "/" + accessToken.getResellerId() + "/" + countryId, accessToken.getAccessToken())
+        // Adds two path segments. For example, "v1/protocols" with reseller id 42 and deviceType
+        // "android" gives "v1/protocols/42/android". A null deviceType is appended as "null".
+        mAtomApi.getProtocols(url + "/" + accessToken.getResellerId() + "/" + deviceType, accessToken.getAccessToken())
                 .enqueue(new retrofit2.Callback<Envelope<ProtocolBody>>() {
                     @Override
                     public void onFailure(Call<Envelope<ProtocolBody>> call, Throwable t) {
