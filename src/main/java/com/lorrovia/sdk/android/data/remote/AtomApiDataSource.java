@@ -30,7 +30,7 @@ public interface AtomApiDataSource {
 
     void getDataCenters(String url, AccessToken accessToken, CollectionCallback<DataCenterModel> callback);
 
-    void getLastConnectionDetail(String url, AccessToken accessToken, String uID, Callback<ConnectionDetails> callback);
+    void getLastConnectionDetail(String url, AccessToken accessToken, String vpnUsername, Callback<ConnectionDetails> callback);
 
     void getProtocols(String url, AccessToken accessToken, String deviceType, CollectionCallback<Protocol> callback);
 

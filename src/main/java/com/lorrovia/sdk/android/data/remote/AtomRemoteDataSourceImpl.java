@@ -240,15 +240,15 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     /**
-     * uUID is sent as given. Only the token and callback are checked.
+     * vpnUsername is sent as given. Only the token and callback are checked.
      */
     @Override
-    public void getLastConnectionDetail(String url, AccessToken accessToken, String uUID, Callback<ConnectionDetails> callback) {
+    public void getLastConnectionDetail(String url, AccessToken accessToken, String vpnUsername, Callback<ConnectionDetails> callback) {
         Preconditions.checkNotNull(accessToken, "AccessToken cannot be null");
         Preconditions.checkNotNull(callback, "callback cannot be null");
 
         // Unlike the list calls, the url is used unchanged and the whole body is delivered.
-        mAtomApi.getLastConnectionDetail(url, accessToken.getAccessToken(), uUID)
+        mAtomApi.getLastConnectionDetail(url, accessToken.getAccessToken(), vpnUsername)
                 .enqueue(new retrofit2.Callback<Envelope<ConnectionDetails>>() {
                     @Override
                     public void onFailure(Call<Envelope<ConnectionDetails>> call, Throwable t) {
