@@ -1082,7 +1082,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      * by UUID.
      */
     void loadProfileFromAssets(Context context) throws Exception {
-        InputStream is = Common.getStringFromAssetsFile(context, "profile.conf");
+        InputStream is = Common.openAssetFile(context, "profile.conf");
         ConfigParser cp = new ConfigParser();
         InputStreamReader isr = null;
         if (is != null) {

@@ -226,10 +226,9 @@ public class Common {
     }
 
     /**
-     * Returns the open asset stream, not its text, or null if the asset cannot be opened. The
-     * caller closes it.
+     * Returns the open asset stream, or null if the asset cannot be opened. The caller closes it.
      */
-    public static InputStream getStringFromAssetsFile(Context context, String fileName) {
+    public static InputStream openAssetFile(Context context, String fileName) {
         InputStream ins = null;
         try {
             ins = context.getAssets().open(fileName);
