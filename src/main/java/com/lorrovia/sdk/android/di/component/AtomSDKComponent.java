@@ -8,7 +8,7 @@ import unnamed.VpnStatusMonitor;
 @Singleton
 public interface AtomSDKComponent {
 
-    void injectAtom(AtomManager atomRepository);
+    void injectAtom(AtomManager atomManager);
 
     /**
      * The generated component injects nothing into VpnStatusMonitor, so this call is a no-op.

@@ -166,8 +166,8 @@ public final class DaggerAtomSDKComponent implements AtomSDKComponent {
   }
 
   @Override
-  public void injectAtom(AtomManager atomRepository) {
-    atomManagerMembersInjector.injectMembers(atomRepository);
+  public void injectAtom(AtomManager atomManager) {
+    atomManagerMembersInjector.injectMembers(atomManager);
   }
 
   @Override
