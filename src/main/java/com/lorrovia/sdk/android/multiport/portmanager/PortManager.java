@@ -35,7 +35,7 @@ public class PortManager {
     private final String host;
     private ProfileManager vpnHelper;
     private VpnProfile profile;
-    boolean randomPort;
+    boolean automaticPort;
     String portString;
     private PortSearchInterface listener;
     private PausableThreadPoolExecutor executor;
@@ -51,7 +51,7 @@ public class PortManager {
         vpnHelper = ProfileManager.getInstance(this.context);
         this.profile = profile;
         this.host = host;
-        this.randomPort = isAutomatic;
+        this.automaticPort = isAutomatic;
         // In automatic mode the scan chooses the port, so "0" is only a placeholder and is never
         // probed.
         if (isAutomatic)
@@ -72,8 +72,8 @@ public class PortManager {
             // Resets the port to 53 for UDP or 80 for TCP first. It reads and writes back the same
             // mUseUdp flag, so the protocol stays unchanged.
             setProtocolPort();
-            Log.e("isAutomatic", randomPort +"");
-            if (!randomPort){
+            Log.e("isAutomatic", automaticPort +"");
+            if (!automaticPort){
                 Log.e("PORT_MANAGER", "Single Port");
                 new PortScanTask().execute();
 
