@@ -33,7 +33,7 @@ public class PortManager {
 
     private String serverName;
     private final String host;
-    private ProfileManager vpnHelper;
+    private ProfileManager profileManager;
     private VpnProfile profile;
     boolean automaticPort;
     String portString;
@@ -48,7 +48,7 @@ public class PortManager {
         this.context = context;
         this.serverName = serverName;
         this.listener = listener;
-        vpnHelper = ProfileManager.getInstance(this.context);
+        profileManager = ProfileManager.getInstance(this.context);
         this.profile = profile;
         this.host = host;
         this.automaticPort = isAutomatic;
@@ -107,7 +107,7 @@ public class PortManager {
                                     if (portModel.isStatus()) {
                                         connection.mServerPort = portModel.getPortNumber()+ "";
                                         connection.mServerName = serverName;
-                                        vpnHelper.saveProfile(context, profile);
+                                        profileManager.saveProfile(context, profile);
                                         listener.onScanSuccess();
                                         finished = true;
                                         // Stops the executor so queued probes do not keep running
@@ -162,7 +162,7 @@ public class PortManager {
             System.out.println("Success: " + portString);
             connection.mServerPort = portString;
             connection.mServerName = serverName;
-            vpnHelper.saveProfile(context, profile);
+            profileManager.saveProfile(context, profile);
             listener.onScanSuccess();
 
         }catch (Exception e) {
@@ -212,7 +212,7 @@ public class PortManager {
                     System.out.println("Success: " + portString);
                     connection.mServerPort = portString;
                     connection.mServerName = serverName;
-                    vpnHelper.saveProfile(context, profile);
+                    profileManager.saveProfile(context, profile);
                     listener.onScanSuccess();
                     doneScan = false;
                 } catch (IOException e) {
