@@ -185,9 +185,8 @@ public class PortManager {
             InetAddress address = InetAddress.getByName(host);
 
             // Send
-            int msg_length = "purept".length();
             byte[] message = "purept".getBytes();
-            DatagramPacket p = new DatagramPacket(message, msg_length,
+            DatagramPacket p = new DatagramPacket(message, message.length,
                     address, Integer.parseInt(portString));
             socket.send(p);
 

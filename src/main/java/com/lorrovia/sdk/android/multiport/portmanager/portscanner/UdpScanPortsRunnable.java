@@ -33,10 +33,8 @@ public class UdpScanPortsRunnable implements Runnable {
                     try {
                         socket = new DatagramSocket(null);
                         socket.connect(new InetSocketAddress(InetAddress.getByName(host), port));
-                        String msg = "hi";
-                        int msg_length = msg.length();
-                        byte[] message = msg.getBytes();
-                        DatagramPacket p = new DatagramPacket(message, msg_length);
+                        byte[] message = "hi".getBytes();
+                        DatagramPacket p = new DatagramPacket(message, message.length);
                         // A UDP send can succeed without any reply, so a pass ending here does not
                         // show that a port is open.
                         socket.send(p);
