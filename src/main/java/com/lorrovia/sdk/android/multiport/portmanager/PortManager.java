@@ -186,9 +186,9 @@ public class PortManager {
 
             // Send
             byte[] message = "purept".getBytes();
-            DatagramPacket p = new DatagramPacket(message, message.length,
+            DatagramPacket request = new DatagramPacket(message, message.length,
                     address, Integer.parseInt(portString));
-            socket.send(p);
+            socket.send(request);
 
             // Receive
             boolean doneScan = true;
@@ -197,13 +197,13 @@ public class PortManager {
             while(doneScan) {
                 try {
 
-                    byte[] message2 = new byte[8000];
-                    DatagramPacket p2 = new DatagramPacket(message2, message2.length);
+                    byte[] replyBuffer = new byte[8000];
+                    DatagramPacket reply = new DatagramPacket(replyBuffer, replyBuffer.length);
                     Log.i("UDP client: ", "about to wait to receive");
                     int waitTime = 10000;
                     socket.setSoTimeout(waitTime);
-                    socket.receive(p2);
-                    String text = new String(message2, 0, p2.getLength());
+                    socket.receive(reply);
+                    String text = new String(replyBuffer, 0, reply.getLength());
                     Log.d("Received text", text);
 
                     // When done

@@ -34,10 +34,10 @@ public class UdpScanPortsRunnable implements Runnable {
                         socket = new DatagramSocket(null);
                         socket.connect(new InetSocketAddress(InetAddress.getByName(host), port));
                         byte[] message = "hi".getBytes();
-                        DatagramPacket p = new DatagramPacket(message, message.length);
+                        DatagramPacket packet = new DatagramPacket(message, message.length);
                         // A UDP send can succeed without any reply, so a pass ending here does not
                         // show that a port is open.
-                        socket.send(p);
+                        socket.send(packet);
                         socket.setSoTimeout(3000);
                         socket.close();
                         break;
