@@ -1034,11 +1034,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             setLastDialedProtocol(vpnProperties.getProtocol());
             queueServer(server);
             if (serverQueue != null && serverQueue.size() > 0) {
-                final Server quedServer = serverQueue.poll();
+                final Server queuedServer = serverQueue.poll();
                 if (AtomManager.this.vpnProperties.multiPortEnabled) {
-                    setupPropertiesToVpnProfileWithMultiPort(context, quedServer, openVpnProfile, AtomManager.this.vpnProperties.automaticPortEnabled, AtomManager.this.vpnProperties.manualPortNumber);
+                    setupPropertiesToVpnProfileWithMultiPort(context, queuedServer, openVpnProfile, AtomManager.this.vpnProperties.automaticPortEnabled, AtomManager.this.vpnProperties.manualPortNumber);
                 } else {
-                    connectToServer(context, quedServer);
+                    connectToServer(context, queuedServer);
                 }
             }
         }
