@@ -928,10 +928,10 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             pingPresenter.pingNearestDataCenters(filteredCountry.getDataCenters(), new PingContract.SingleCountryPing() {
 
                 @Override
-                public void onSuccess(int[] ints) {
+                public void onSuccess(int[] nearestDataCenterIds) {
                     // The pinged data center ids are stored in the properties before the
                     // speed-test request that follows.
-                    AtomManager.this.vpnProperties.dataCenters = ints;
+                    AtomManager.this.vpnProperties.dataCenters = nearestDataCenterIds;
                     getFastestServer(context);
                 }
 
