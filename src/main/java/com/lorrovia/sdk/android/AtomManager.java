@@ -1522,8 +1522,8 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             public void onScanSuccess() {
                 // The last connection entry is the one connectWithPort edits, so its port and host
                 // are the ones about to be dialed.
-                int portNumberIndex = profile.mConnections.length - 1;
-                System.out.println("start connecting on " + profile.mConnections[portNumberIndex].mServerPort + " " + profile.mConnections[portNumberIndex].mServerName);
+                int lastConnectionIndex = profile.mConnections.length - 1;
+                System.out.println("start connecting on " + profile.mConnections[lastConnectionIndex].mServerPort + " " + profile.mConnections[lastConnectionIndex].mServerName);
                 AtomManager.this.connectWithPort(context, server, automatic, portNumber);
             }
 
