@@ -219,9 +219,9 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     // Stored before the launch activity starts, so the stored profile already
                     // carries this server's gateway and credentials.
                     vpnProfileDataSource.updateVpnProfile(strongSwanProfile);
-                    Intent ikevVpnProfileIntent = new Intent(mContext, VpnStateService.class);
+                    Intent stateServiceIntent = new Intent(mContext, VpnStateService.class);
 
-                    mContext.bindService(ikevVpnProfileIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                    mContext.bindService(stateServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     Intent startVpnIntent = new Intent(mContext, LaunchIkevVpn.class);
                     // NEW_TASK is required when mContext is not an Activity, for example the
                     // application context.
@@ -341,9 +341,9 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     strongSwanProfile.setPassword(vpnCredentials.getPassword());
                     strongSwanProfile.setGateway(server.getHost());
                     vpnProfileDataSource.updateVpnProfile(strongSwanProfile);
-                    Intent ikevVpnProfileIntent = new Intent(mContext, VpnStateService.class);
+                    Intent stateServiceIntent = new Intent(mContext, VpnStateService.class);
 
-                    mContext.bindService(ikevVpnProfileIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                    mContext.bindService(stateServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     Intent startVpnIntent = new Intent(mContext, LaunchIkevVpn.class);
                     startVpnIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(startVpnIntent);
