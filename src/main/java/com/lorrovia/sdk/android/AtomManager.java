@@ -208,7 +208,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         final ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
         final de.blinkt.openvpn.VpnProfile profile = openVpnProfile;
         switch (server.getProtocolNo()) {
-            case 3: {
+            case ProtocolType.IKEV2: {
                 // The match is case-insensitive. For a non-linux server, the queue is searched for
                 // the next linux server and this method runs again on it. Servers skipped on the
                 // way are removed from the queue. When none is left, error 5057 is reported.
@@ -238,8 +238,8 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 }
             }
             break;
-            case 8:
-            case 9: {
+            case ProtocolType.TCP:
+            case ProtocolType.UDP: {
                 lastDialedHostServerType = server.getServerType();
                 lastDialedHostMethod = server.getSpeedtestMethod();
                 //noinspection ConstantConditions
@@ -254,7 +254,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 // vpnProperties.portNumber. With 0 and protocol 9 it is UDP on "53", and with 0
                 // and protocol 8 it is TCP on "80". With 1194 it is "1194" for either protocol.
                 Connection conn = profile.mConnections[profile.mConnections.length - 1];
-                conn.mUseUdp = (server.getProtocolNo() == 9);
+                conn.mUseUdp = (server.getProtocolNo() == ProtocolType.UDP);
                 conn.mServerPort = (vpnProperties.portNumber == 0) ? (conn.mUseUdp ? "53" : "80") : String.valueOf(vpnProperties.portNumber);
 
                 profile.mUsername = vpnCredentials.getUsername();
@@ -335,7 +335,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         final ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
         final de.blinkt.openvpn.VpnProfile profile = openVpnProfile;
         switch (server.getProtocolNo()) {
-            case 3: {
+            case ProtocolType.IKEV2: {
                 if (server.getServerType().equalsIgnoreCase("linux")) {
                     strongSwanProfile.setUsername(vpnCredentials.getUsername());
                     strongSwanProfile.setPassword(vpnCredentials.getPassword());
@@ -358,8 +358,8 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 }
             }
             break;
-            case 8:
-            case 9: {
+            case ProtocolType.TCP:
+            case ProtocolType.UDP: {
                 lastDialedHostServerType = server.getServerType();
                 lastDialedHostMethod = server.getSpeedtestMethod();
                 //noinspection ConstantConditions
@@ -371,7 +371,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 connectionDetails.setProtocol_no(String.valueOf(server.getProtocolNo()));
 
                 Connection conn = profile.mConnections[profile.mConnections.length - 1];
-                conn.mUseUdp = (server.getProtocolNo() == 9);
+                conn.mUseUdp = (server.getProtocolNo() == ProtocolType.UDP);
                 // With automaticPort the port that PortManager's scan stored is kept. Otherwise an
                 // out-of-range manual port keeps the vpnProperties port or the 53/80 default.
                 if (!automaticPort) {

@@ -103,7 +103,7 @@ public class SdkConnectTest {
     @Test
     public void dedicatedHostOverUdpThenTcpConnectsReportsItsStatusAndDisconnects() {
         manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
-        connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux").build());
+        connect(new VPNProperties.Builder(protocol(ProtocolType.UDP), "127.0.0.1", false, "linux").build());
         assertEquals(1, run.server.requests("vap/v1/verifyDedicatedIpUser").size());
         assertTrue(run.events.list.indexOf("connecting") < run.events.list.indexOf("connected"));
         assertTrue(run.events.has("packets"));
@@ -120,7 +120,7 @@ public class SdkConnectTest {
         assertEquals("DISCONNECTED", manager.getCurrentVpnStatus(run.app));
         assertEquals("", manager.getConnectedIp());
 
-        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux")
+        connect(new VPNProperties.Builder(protocol(ProtocolType.TCP), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().withSplitTunneling(new String[]{"org.example.browser"}).build());
         assertEquals(1, run.server.requests("vap/v1/verifyDedicatedIpUser").size());
         assertFalse(connection().mUseUdp);
@@ -133,7 +133,8 @@ public class SdkConnectTest {
         manager.cancel(run.app);
         disconnect(true);
 
-        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux").withSkipUserVerification().build());
+        connect(new VPNProperties.Builder(protocol(ProtocolType.TCP), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().build());
         assertTrue(profile().mAllowedAppsVpnAreDisallowed);
         assertTrue(profile().mAllowedAppsVpn.isEmpty());
     }
@@ -141,7 +142,7 @@ public class SdkConnectTest {
     @Test
     public void cancelWhileFindingAServerDialsNothingAndTheNextConnectStillDials() {
         manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
-        VPNProperties properties = new VPNProperties.Builder(country(2), protocol(8)).build();
+        VPNProperties properties = new VPNProperties.Builder(country(2), protocol(ProtocolType.TCP)).build();
         manager.connect(run.app, properties);
         manager.cancel(run.app);
         run.until(() -> run.server.requests("speedtestbeta/v1/getServersWithoutPsk").size() == 1
@@ -157,8 +158,8 @@ public class SdkConnectTest {
     @Test
     public void countryWithOptimizationPingsItsDataCentersAndDialsTheServerChosenForThem() {
         manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
-        connect(new VPNProperties.Builder(country(1), protocol(9)).withSecondaryProtocol(protocol(8))
-                .withOptimization().build());
+        connect(new VPNProperties.Builder(country(1), protocol(ProtocolType.UDP))
+                .withSecondaryProtocol(protocol(ProtocolType.TCP)).withOptimization().build());
         Map<String, String> request = run.server.requests("speedtestbeta/v1/getServersWithoutPsk").get(0);
         assertEquals("1", request.get("iCountryId"));
         assertEquals("9", request.get("iProtocolNumber1"));
@@ -173,7 +174,7 @@ public class SdkConnectTest {
     @Test
     public void serverThatDoesNotReplyWithin15SecondsIsLeftForTheNextQueuedServer() {
         manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
-        connect(new VPNProperties.Builder(country(1), protocol(9)).build());
+        connect(new VPNProperties.Builder(country(1), protocol(ProtocolType.UDP)).build());
         assertEquals("linux", manager.getConnectionDetails().getServerType());
         run.events.list.clear();
         OpenVPNStatusService.updateStateString("WAIT", "", R.string.state_wait,
@@ -206,7 +207,7 @@ public class SdkConnectTest {
     @Test
     public void uuidInsteadOfCredentialsDialsWithTheGeneratedAccount() {
         manager.setuUID("device-uuid-1");
-        connect(new VPNProperties.Builder(country(1), protocol(9)).build());
+        connect(new VPNProperties.Builder(country(1), protocol(ProtocolType.UDP)).build());
         String[] account = run.server.generatedAccount("device-uuid-1");
         assertEquals(account[0], profile().mUsername);
         assertEquals(account[1], profile().mPassword);
@@ -217,19 +218,20 @@ public class SdkConnectTest {
     public void multiPortProbesAManualPortOrScansForAnOpenOne() {
         manager.setVpnCredentials(new VPNCredentials("loopuser1", "looppass1"));
         // The probes use the profile's last protocol, so a TCP dial comes first.
-        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux").withSkipUserVerification().build());
+        connect(new VPNProperties.Builder(protocol(ProtocolType.TCP), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().build());
         manager.disconnect(run.app);
         disconnect(false);
 
         int port = run.server.probe().port();
-        connect(new VPNProperties.Builder(protocol(8), "127.0.0.1", false, "linux")
+        connect(new VPNProperties.Builder(protocol(ProtocolType.TCP), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().withManualPort(port).build());
         assertEquals(String.valueOf(port), connection().mServerPort);
         assertEquals(1, run.server.probe().tcpConnections());
         manager.disconnect(run.app);
         disconnect(false);
 
-        connect(new VPNProperties.Builder(country(1), protocol(8)).withAutomaticPort().build());
+        connect(new VPNProperties.Builder(country(1), protocol(ProtocolType.TCP)).withAutomaticPort().build());
         // The scan dials the lowest port that answers: this listener's, or that of a server
         // started earlier in the same JVM.
         int dialed = Integer.parseInt(connection().mServerPort);
@@ -238,10 +240,11 @@ public class SdkConnectTest {
         disconnect(false);
 
         // A manual port over UDP is probed from any local port, and only a reply makes it the one dialed.
-        connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux").withSkipUserVerification().build());
+        connect(new VPNProperties.Builder(protocol(ProtocolType.UDP), "127.0.0.1", false, "linux")
+                .withSkipUserVerification().build());
         manager.disconnect(run.app);
         disconnect(false);
-        connect(new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux")
+        connect(new VPNProperties.Builder(protocol(ProtocolType.UDP), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().withManualPort(port).build());
         assertEquals(String.valueOf(port), connection().mServerPort);
         manager.disconnect(run.app);
@@ -255,7 +258,7 @@ public class SdkConnectTest {
                 silent--;
             }
         }
-        manager.connect(run.app, new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux")
+        manager.connect(run.app, new VPNProperties.Builder(protocol(ProtocolType.UDP), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().withManualPort(silent).build());
         // The probe waits 10 s for a reply; none comes, so the port is not dialed.
         long waited = System.currentTimeMillis() + 12000;
@@ -317,12 +320,12 @@ public class SdkConnectTest {
     @Test
     public void dialErrorsReachTheListenerAndTheServer() {
         manager.setVpnCredentials(new VPNCredentials("loopuser2", "looppass2")).setuUID(null);
-        manager.connect(run.app, new VPNProperties.Builder(country(1), protocol(9)).build());
+        manager.connect(run.app, new VPNProperties.Builder(country(1), protocol(ProtocolType.UDP)).build());
         manager.reconnect(run.app);
         manager.setVpnCredentials(new VPNCredentials("loopuser2", "looppass2"));
-        manager.connect(run.app, new VPNProperties.Builder(protocol(9), "127.0.0.1", false, "linux").build());
+        manager.connect(run.app, new VPNProperties.Builder(protocol(ProtocolType.UDP), "127.0.0.1", false, "linux").build());
         run.until(() -> run.events.has("dialError 5030"));
-        manager.connect(run.app, new VPNProperties.Builder(country(3), protocol(9)).build());
+        manager.connect(run.app, new VPNProperties.Builder(country(3), protocol(ProtocolType.UDP)).build());
         run.until(() -> run.events.has("dialError 5014"));
         manager.connect(run.app, new VPNProperties.Builder(protocol(4), "127.0.0.1", false, "linux")
                 .withSkipUserVerification().build());

@@ -93,7 +93,7 @@ public class SdkDataTest {
         manager.getProtocols(protocols);
         List<Protocol> got = run.result(protocols);
         assertEquals(3, got.size());
-        assertEquals(9, got.get(2).getNumber());
+        assertEquals(ProtocolType.UDP, got.get(2).getNumber());
         assertEquals("UDP", got.get(2).getName());
         int asked = run.server.requests("inventory/v1/getProtocols").size();
         protocols = new SdkRun.Gots<>();
@@ -114,7 +114,7 @@ public class SdkDataTest {
         assertEquals("United States", last.getCountry());
         assertEquals("10.8.0.2", last.getIp_address());
         assertEquals(1260, last.getSession_duration());
-        assertEquals(9, last.getProtocol().getNumber());
+        assertEquals(ProtocolType.UDP, last.getProtocol().getNumber());
         assertEquals(1, run.server.accessTokens().size());
 
         PreferenceManager.getDefaultSharedPreferences(run.app).edit()
