@@ -232,7 +232,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     if (newServer != null) {
                         connectToServer(mContext, newServer);
                     } else {
-                        stateListener.onDialError(Errors.getErrorMessage(5057), 5057,
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5057), Errors._5057,
                                 "", connectionDetails);
                     }
                 }
@@ -310,13 +310,13 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
             break;
             default:
-                stateListener.onDialError(Errors.getErrorMessage(5042),
-                        5042,
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5042),
+                        Errors._5042,
                         "",
                         connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5042),
-                        5042);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5042),
+                        Errors._5042);
                 break;
         }
     }
@@ -352,7 +352,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     if (newServer != null) {
                         connectToServer(mContext, newServer);
                     } else {
-                        stateListener.onDialError(Errors.getErrorMessage(5057), 5057,
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5057), Errors._5057,
                                 "", connectionDetails);
                     }
                 }
@@ -426,13 +426,13 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
             break;
             default:
-                stateListener.onDialError(Errors.getErrorMessage(5042),
-                        5042,
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5042),
+                        Errors._5042,
                         "",
                         connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5042),
-                        5042);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5042),
+                        Errors._5042);
                 break;
         }
     }
@@ -457,32 +457,32 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                                 cancelled = false;
                             } else {
                                 ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                                stateListener.onDialError(Errors.getErrorMessage(5030), 5030, "", connectionDetails);
-                                atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                        5030);
+                                stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, "", connectionDetails);
+                                atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                        Errors._5030);
                             }
                         } else {
                             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                            stateListener.onDialError(Errors.getErrorMessage(5030), 5030, "", connectionDetails);
-                            atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                    5030);
+                            stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, "", connectionDetails);
+                            atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                    Errors._5030);
                         }
                     }
 
                     @Override
                     public void onError(String error, int errorCode) {
                         ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                        stateListener.onDialError(Errors.getErrorMessage(5030), 5030, error, connectionDetails);
-                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                5030);
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, error, connectionDetails);
+                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                Errors._5030);
                     }
 
                     @Override
                     public void onNetworkError(String error) {
                         ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                        stateListener.onDialError(Errors.getErrorMessage(5030), 5030, error, connectionDetails);
-                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                5030);
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, error, connectionDetails);
+                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                Errors._5030);
                     }
                 });
 
@@ -494,7 +494,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         // properties on every attempt.
         if (manager.serverQueue != null && manager.serverQueue.size() > 0) {
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-            manager.stateListener.onRedialing(Errors.getErrorMessage(5012), 5012, "", connectionDetails);
+            manager.stateListener.onRedialing(Errors.getErrorMessage(Errors._5012), Errors._5012, "", connectionDetails);
             if (manager.vpnProperties.multiPortEnabled) {
                 manager.setupPropertiesToVpnProfileWithMultiPort(context, manager.serverQueue.poll(), manager.openVpnProfile,
                         manager.vpnProperties.automaticPortEnabled, manager.vpnProperties.manualPortNumber);
@@ -505,7 +505,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             // Queue exhausted. The manager reports 5012, tears down the connection and clears the
             // monitor's no-reply flag so no further redial loop runs.
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-            manager.stateListener.onDialError(Errors.getErrorMessage(5012), 5012, "", connectionDetails);
+            manager.stateListener.onDialError(Errors.getErrorMessage(Errors._5012), Errors._5012, "", connectionDetails);
             manager.disconnect(context);
             manager.atomController.mStatus.serverNoReply = false;
         }
@@ -734,22 +734,22 @@ public class AtomManager implements VpnStateService.VpnStateListener {
     private void validateSettings() {
         // mandatory
         try {
-            Preconditions.checkNotNull(vpnCredentials, 5008);
+            Preconditions.checkNotNull(vpnCredentials, Errors._5008);
             vpnCredentials.validate();
         } catch (Exception e) {
-            Preconditions.checkNotNull(uuid, 5006);
+            Preconditions.checkNotNull(uuid, Errors._5006);
             e.printStackTrace();
         }
         try {
 
-            Preconditions.checkNotNull(vpnProperties, 5009);
+            Preconditions.checkNotNull(vpnProperties, Errors._5009);
             Preconditions.checkProtocolSupport(protocols, vpnProperties.getProtocol());
         } catch (AtomException e) {
             throw e;
         } catch (IllegalArgumentException e) {
             // Key mode has no protocol; a given protocol that the SDK does not offer stops the dial.
             if (vpnProperties.getProtocol() != null)
-                throw new AtomException(5042);
+                throw new AtomException(Errors._5042);
         } catch (Exception e) {
         }
 
@@ -832,17 +832,17 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                                 @Override
                                 public void onError(String error, int errorCode) {
                                     ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                                    stateListener.onDialError(Errors.getErrorMessage(5034), 5034, error, connectionDetails);
-                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5034),
-                                            5034);
+                                    stateListener.onDialError(Errors.getErrorMessage(Errors._5034), Errors._5034, error, connectionDetails);
+                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5034),
+                                            Errors._5034);
                                 }
 
                                 @Override
                                 public void onNetworkError(String error) {
                                     ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                                    stateListener.onDialError(Errors.getErrorMessage(5034), 5034, error, connectionDetails);
-                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5034),
-                                            5034);
+                                    stateListener.onDialError(Errors.getErrorMessage(Errors._5034), Errors._5034, error, connectionDetails);
+                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5034),
+                                            Errors._5034);
                                 }
                             });
 
@@ -871,11 +871,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
 
         } else {
-            stateListener.onDialError(Errors.getErrorMessage(5016), 5016,
+            stateListener.onDialError(Errors.getErrorMessage(Errors._5016), Errors._5016,
                     "", connectionDetails);
             atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5016),
-                    5016);
+                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5016),
+                    Errors._5016);
         }
 
     }
@@ -897,12 +897,12 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
                 @Override
                 public void onError(String message, int code) {
-                    stateListener.onDialError(Errors.getErrorMessage(5056), 5056, message, ConnectionDetails.getConnectionDetails());
+                    stateListener.onDialError(Errors.getErrorMessage(Errors._5056), Errors._5056, message, ConnectionDetails.getConnectionDetails());
                 }
 
                 @Override
                 public void onNetworkError(String error) {
-                    stateListener.onDialError(Errors.getErrorMessage(5056), 5056, error, ConnectionDetails.getConnectionDetails());
+                    stateListener.onDialError(Errors.getErrorMessage(Errors._5056), Errors._5056, error, ConnectionDetails.getConnectionDetails());
                 }
             });
         } else {
@@ -974,20 +974,20 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             @Override
             public void onError(String error, int errorCode) {
                 ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                stateListener.onDialError(Errors.getErrorMessage(5014), 5014,
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5014), Errors._5014,
                         error, connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5014),
-                        5014);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5014),
+                        Errors._5014);
             }
 
             @Override
             public void onNetworkError(String error) {
                 ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                stateListener.onDialError(Errors.getErrorMessage(5015), 5015, error, connectionDetails);
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5015), Errors._5015, error, connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5015),
-                        5015);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5015),
+                        Errors._5015);
             }
         });
 
@@ -1132,19 +1132,19 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
         switch (errorState) {
             case GENERIC_ERROR:
-                stateListener.onDialError("IKEV2_GENERIC_ERROR", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_GENERIC_ERROR", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
             case AUTH_FAILED:
-                stateListener.onDialError("IKEV2_AUTH_FAILED", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_AUTH_FAILED", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
             case PEER_AUTH_FAILED:
-                stateListener.onDialError("IKEV2_PEER_AUTH_FAILED", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_PEER_AUTH_FAILED", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
             case LOOKUP_FAILED:
-                stateListener.onDialError("IKEV2_LOOKUP_FAILED", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_LOOKUP_FAILED", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
         }
@@ -1465,10 +1465,10 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             launchVpn(context);
         } else {
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-            stateListener.onDialError(Errors.getErrorMessage(5006), 5006, "", connectionDetails);
+            stateListener.onDialError(Errors.getErrorMessage(Errors._5006), Errors._5006, "", connectionDetails);
             atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5006),
-                    5006);
+                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5006),
+                    Errors._5006);
         }
     }
 

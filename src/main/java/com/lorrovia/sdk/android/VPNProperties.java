@@ -176,7 +176,7 @@ public class VPNProperties {
      */
     void validatePsk() {
         if (protocol == null)
-            Preconditions.checkNotEmpty(psk, 5009);
+            Preconditions.checkNotEmpty(psk, Errors._5009);
     }
 
     /**

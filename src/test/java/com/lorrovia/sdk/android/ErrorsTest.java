@@ -16,7 +16,7 @@ public class ErrorsTest {
     @Test
     public void knownCodeGivesItsTextAndUnknownCodeTheGeneratedOne() {
         assertEquals("ProtocolType not supported", Errors.getErrorMessage(Errors._5042));
-        assertEquals("VPN Connection failed with error code -5003", Errors.getErrorMessage(5003));
+        assertEquals("VPN Connection failed with error code -5003", Errors.getErrorMessage(Errors._5003));
         assertEquals("VPN Connection failed with error code -5031", Errors.getErrorMessage(Errors._5031));
     }
 }

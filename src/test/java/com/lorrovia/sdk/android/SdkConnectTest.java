@@ -343,6 +343,6 @@ public class SdkConnectTest {
             assertEquals("loopuser2", error.get("sUsername"));
         }
         assertEquals(Arrays.asList("5006", "5030", "5014"), posted);
-        assertEquals(Errors.getErrorMessage(5014), run.server.vpnErrors().get(2).get("sErrorMessage"));
+        assertEquals(Errors.getErrorMessage(Errors._5014), run.server.vpnErrors().get(2).get("sErrorMessage"));
     }
 }

@@ -145,7 +145,7 @@ public class SdkDataTest {
         SdkRun.Got<List<Country>> countries = new SdkRun.Got<>();
         manager.getCountries(countries);
         run.result(countries);
-        assertEquals(5056, countries.code);
+        assertEquals(Errors._5056, countries.code);
         Gson gson = new Gson();
         manager.connect(run.app, new VPNProperties.Builder(gson.fromJson("{\"id\":1}", Country.class),
                 gson.fromJson("{\"number\":9}", Protocol.class)).withOptimization().build());

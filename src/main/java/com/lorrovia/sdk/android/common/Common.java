@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.lorrovia.sdk.android.AtomException;
+import com.lorrovia.sdk.android.Errors;
 import com.lorrovia.sdk.android.VPNProperties;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -175,14 +176,14 @@ public class Common {
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    throw new AtomException(5037);
+                    throw new AtomException(Errors._5037);
                 }
                 if (value != null && value.length() > 0) {
                     params.put(field.getName(), value);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                throw new AtomException(5037);
+                throw new AtomException(Errors._5037);
             }
         }
         return params;

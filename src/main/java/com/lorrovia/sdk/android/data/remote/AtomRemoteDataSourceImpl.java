@@ -85,9 +85,9 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         } else
-                            callback.onError(Errors.getErrorMessage(5034), 5034);
+                            callback.onError(Errors.getErrorMessage(Errors._5034), Errors._5034);
                     }
                 });
     }
@@ -122,9 +122,9 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         } else
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                     }
                 });
     }
@@ -157,10 +157,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -194,10 +194,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5056), 5056);
+                            callback.onError(Errors.getErrorMessage(Errors._5056), Errors._5056);
                         }
                     }
                 });
@@ -229,10 +229,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -266,10 +266,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -303,10 +303,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -345,10 +345,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -378,10 +378,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -448,10 +448,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });

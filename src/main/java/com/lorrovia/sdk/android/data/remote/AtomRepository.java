@@ -1,6 +1,7 @@
 package com.lorrovia.sdk.android.data.remote;
 
 import com.lorrovia.sdk.android.AtomException;
+import com.lorrovia.sdk.android.Errors;
 import com.lorrovia.sdk.android.VPNCredentials;
 import com.lorrovia.sdk.android.common.DefaultPreference;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
@@ -170,7 +171,7 @@ public class AtomRepository {
             @Override
             public void onNetworkError(String message) {
                 callback.onNetworkError(message);
-                AtomException.sendException(message, 5002);
+                AtomException.sendException(message, Errors._5002);
             }
         });
     }
@@ -192,7 +193,7 @@ public class AtomRepository {
             @Override
             public void onNetworkError(String message) {
                 callback.onNetworkError(message);
-                AtomException.sendException(message, 5002);
+                AtomException.sendException(message, Errors._5002);
             }
         });
     }
@@ -280,7 +281,7 @@ public class AtomRepository {
                 callback.onNetworkError(message);
                 // getServers reports network failures with 5015, not the 5002 used by the list
                 // calls.
-                AtomException.sendException(message, 5015);
+                AtomException.sendException(message, Errors._5015);
             }
         });
     }
@@ -314,7 +315,7 @@ public class AtomRepository {
             @Override
             public void onNetworkError(String message) {
                 callback.onNetworkError(message);
-                AtomException.sendException(message, 5015);
+                AtomException.sendException(message, Errors._5015);
             }
         });
     }
