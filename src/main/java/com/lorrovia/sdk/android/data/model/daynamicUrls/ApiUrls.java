@@ -63,8 +63,8 @@ public class ApiUrls {
      * Memory is updated at once; apply() writes to disk in the background, so a later process
      * reload sees this value.
      */
-    public static void setInstance(Context context,ApiUrls objeUrls) {
-        instance = objeUrls;
+    public static void setInstance(Context context,ApiUrls apiUrls) {
+        instance = apiUrls;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("API_URLS", Common.getJSON(instance));
