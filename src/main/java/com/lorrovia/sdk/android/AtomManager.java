@@ -208,7 +208,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         final ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
         final de.blinkt.openvpn.VpnProfile profile = openVpnProfile;
         switch (server.getProtocolNo()) {
-            case 3: {
+            case ProtocolType.IKEV2: {
                 // The match is case-insensitive. For a non-linux server, the queue is searched for
                 // the next linux server and this method runs again on it. Servers skipped on the
                 // way are removed from the queue. When none is left, error 5057 is reported.
@@ -219,9 +219,9 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     // Stored before the launch activity starts, so the stored profile already
                     // carries this server's gateway and credentials.
                     vpnProfileDataSource.updateVpnProfile(strongSwanProfile);
-                    Intent ikevVpnProfileIntent = new Intent(mContext, VpnStateService.class);
+                    Intent stateServiceIntent = new Intent(mContext, VpnStateService.class);
 
-                    mContext.bindService(ikevVpnProfileIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                    mContext.bindService(stateServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     Intent startVpnIntent = new Intent(mContext, LaunchIkevVpn.class);
                     // NEW_TASK is required when mContext is not an Activity, for example the
                     // application context.
@@ -232,14 +232,14 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     if (newServer != null) {
                         connectToServer(mContext, newServer);
                     } else {
-                        stateListener.onDialError(Errors.getErrorMessage(5057), 5057,
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5057), Errors._5057,
                                 "", connectionDetails);
                     }
                 }
             }
             break;
-            case 8:
-            case 9: {
+            case ProtocolType.TCP:
+            case ProtocolType.UDP: {
                 lastDialedHostServerType = server.getServerType();
                 lastDialedHostMethod = server.getSpeedtestMethod();
                 //noinspection ConstantConditions
@@ -254,7 +254,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 // vpnProperties.portNumber. With 0 and protocol 9 it is UDP on "53", and with 0
                 // and protocol 8 it is TCP on "80". With 1194 it is "1194" for either protocol.
                 Connection conn = profile.mConnections[profile.mConnections.length - 1];
-                conn.mUseUdp = (server.getProtocolNo() == 9);
+                conn.mUseUdp = (server.getProtocolNo() == ProtocolType.UDP);
                 conn.mServerPort = (vpnProperties.portNumber == 0) ? (conn.mUseUdp ? "53" : "80") : String.valueOf(vpnProperties.portNumber);
 
                 profile.mUsername = vpnCredentials.getUsername();
@@ -310,13 +310,13 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
             break;
             default:
-                stateListener.onDialError(Errors.getErrorMessage(5042),
-                        5042,
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5042),
+                        Errors._5042,
                         "",
                         connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5042),
-                        5042);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5042),
+                        Errors._5042);
                 break;
         }
     }
@@ -335,15 +335,15 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         final ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
         final de.blinkt.openvpn.VpnProfile profile = openVpnProfile;
         switch (server.getProtocolNo()) {
-            case 3: {
+            case ProtocolType.IKEV2: {
                 if (server.getServerType().equalsIgnoreCase("linux")) {
                     strongSwanProfile.setUsername(vpnCredentials.getUsername());
                     strongSwanProfile.setPassword(vpnCredentials.getPassword());
                     strongSwanProfile.setGateway(server.getHost());
                     vpnProfileDataSource.updateVpnProfile(strongSwanProfile);
-                    Intent ikevVpnProfileIntent = new Intent(mContext, VpnStateService.class);
+                    Intent stateServiceIntent = new Intent(mContext, VpnStateService.class);
 
-                    mContext.bindService(ikevVpnProfileIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                    mContext.bindService(stateServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                     Intent startVpnIntent = new Intent(mContext, LaunchIkevVpn.class);
                     startVpnIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(startVpnIntent);
@@ -352,14 +352,14 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                     if (newServer != null) {
                         connectToServer(mContext, newServer);
                     } else {
-                        stateListener.onDialError(Errors.getErrorMessage(5057), 5057,
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5057), Errors._5057,
                                 "", connectionDetails);
                     }
                 }
             }
             break;
-            case 8:
-            case 9: {
+            case ProtocolType.TCP:
+            case ProtocolType.UDP: {
                 lastDialedHostServerType = server.getServerType();
                 lastDialedHostMethod = server.getSpeedtestMethod();
                 //noinspection ConstantConditions
@@ -371,7 +371,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                 connectionDetails.setProtocol_no(String.valueOf(server.getProtocolNo()));
 
                 Connection conn = profile.mConnections[profile.mConnections.length - 1];
-                conn.mUseUdp = (server.getProtocolNo() == 9);
+                conn.mUseUdp = (server.getProtocolNo() == ProtocolType.UDP);
                 // With automaticPort the port that PortManager's scan stored is kept. Otherwise an
                 // out-of-range manual port keeps the vpnProperties port or the 53/80 default.
                 if (!automaticPort) {
@@ -426,13 +426,13 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
             break;
             default:
-                stateListener.onDialError(Errors.getErrorMessage(5042),
-                        5042,
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5042),
+                        Errors._5042,
                         "",
                         connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5042),
-                        5042);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5042),
+                        Errors._5042);
                 break;
         }
     }
@@ -457,32 +457,32 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                                 cancelled = false;
                             } else {
                                 ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                                stateListener.onDialError(Errors.getErrorMessage(5030), 5030, "", connectionDetails);
-                                atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                        5030);
+                                stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, "", connectionDetails);
+                                atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                        Errors._5030);
                             }
                         } else {
                             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                            stateListener.onDialError(Errors.getErrorMessage(5030), 5030, "", connectionDetails);
-                            atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                    5030);
+                            stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, "", connectionDetails);
+                            atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                    Errors._5030);
                         }
                     }
 
                     @Override
                     public void onError(String error, int errorCode) {
                         ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                        stateListener.onDialError(Errors.getErrorMessage(5030), 5030, error, connectionDetails);
-                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                5030);
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, error, connectionDetails);
+                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                Errors._5030);
                     }
 
                     @Override
                     public void onNetworkError(String error) {
                         ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                        stateListener.onDialError(Errors.getErrorMessage(5030), 5030, error, connectionDetails);
-                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5030),
-                                5030);
+                        stateListener.onDialError(Errors.getErrorMessage(Errors._5030), Errors._5030, error, connectionDetails);
+                        atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5030),
+                                Errors._5030);
                     }
                 });
 
@@ -494,7 +494,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
         // properties on every attempt.
         if (manager.serverQueue != null && manager.serverQueue.size() > 0) {
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-            manager.stateListener.onRedialing(Errors.getErrorMessage(5012), 5012, "", connectionDetails);
+            manager.stateListener.onRedialing(Errors.getErrorMessage(Errors._5012), Errors._5012, "", connectionDetails);
             if (manager.vpnProperties.multiPortEnabled) {
                 manager.setupPropertiesToVpnProfileWithMultiPort(context, manager.serverQueue.poll(), manager.openVpnProfile,
                         manager.vpnProperties.automaticPortEnabled, manager.vpnProperties.manualPortNumber);
@@ -505,7 +505,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             // Queue exhausted. The manager reports 5012, tears down the connection and clears the
             // monitor's no-reply flag so no further redial loop runs.
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-            manager.stateListener.onDialError(Errors.getErrorMessage(5012), 5012, "", connectionDetails);
+            manager.stateListener.onDialError(Errors.getErrorMessage(Errors._5012), Errors._5012, "", connectionDetails);
             manager.disconnect(context);
             manager.atomController.mStatus.serverNoReply = false;
         }
@@ -734,22 +734,22 @@ public class AtomManager implements VpnStateService.VpnStateListener {
     private void validateSettings() {
         // mandatory
         try {
-            Preconditions.checkNotNull(vpnCredentials, 5008);
+            Preconditions.checkNotNull(vpnCredentials, Errors._5008);
             vpnCredentials.validate();
         } catch (Exception e) {
-            Preconditions.checkNotNull(uuid, 5006);
+            Preconditions.checkNotNull(uuid, Errors._5006);
             e.printStackTrace();
         }
         try {
 
-            Preconditions.checkNotNull(vpnProperties, 5009);
+            Preconditions.checkNotNull(vpnProperties, Errors._5009);
             Preconditions.checkProtocolSupport(protocols, vpnProperties.getProtocol());
         } catch (AtomException e) {
             throw e;
         } catch (IllegalArgumentException e) {
             // Key mode has no protocol; a given protocol that the SDK does not offer stops the dial.
             if (vpnProperties.getProtocol() != null)
-                throw new AtomException(5042);
+                throw new AtomException(Errors._5042);
         } catch (Exception e) {
         }
 
@@ -832,17 +832,17 @@ public class AtomManager implements VpnStateService.VpnStateListener {
                                 @Override
                                 public void onError(String error, int errorCode) {
                                     ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                                    stateListener.onDialError(Errors.getErrorMessage(5034), 5034, error, connectionDetails);
-                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5034),
-                                            5034);
+                                    stateListener.onDialError(Errors.getErrorMessage(Errors._5034), Errors._5034, error, connectionDetails);
+                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5034),
+                                            Errors._5034);
                                 }
 
                                 @Override
                                 public void onNetworkError(String error) {
                                     ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                                    stateListener.onDialError(Errors.getErrorMessage(5034), 5034, error, connectionDetails);
-                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5034),
-                                            5034);
+                                    stateListener.onDialError(Errors.getErrorMessage(Errors._5034), Errors._5034, error, connectionDetails);
+                                    atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(), apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5034),
+                                            Errors._5034);
                                 }
                             });
 
@@ -871,11 +871,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             }
 
         } else {
-            stateListener.onDialError(Errors.getErrorMessage(5016), 5016,
+            stateListener.onDialError(Errors.getErrorMessage(Errors._5016), Errors._5016,
                     "", connectionDetails);
             atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5016),
-                    5016);
+                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5016),
+                    Errors._5016);
         }
 
     }
@@ -897,12 +897,12 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
                 @Override
                 public void onError(String message, int code) {
-                    stateListener.onDialError(Errors.getErrorMessage(5056), 5056, message, ConnectionDetails.getConnectionDetails());
+                    stateListener.onDialError(Errors.getErrorMessage(Errors._5056), Errors._5056, message, ConnectionDetails.getConnectionDetails());
                 }
 
                 @Override
                 public void onNetworkError(String error) {
-                    stateListener.onDialError(Errors.getErrorMessage(5056), 5056, error, ConnectionDetails.getConnectionDetails());
+                    stateListener.onDialError(Errors.getErrorMessage(Errors._5056), Errors._5056, error, ConnectionDetails.getConnectionDetails());
                 }
             });
         } else {
@@ -928,10 +928,10 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             pingPresenter.pingNearestDataCenters(filteredCountry.getDataCenters(), new PingContract.SingleCountryPing() {
 
                 @Override
-                public void onSuccess(int[] ints) {
+                public void onSuccess(int[] nearestDataCenterIds) {
                     // The pinged data center ids are stored in the properties before the
                     // speed-test request that follows.
-                    AtomManager.this.vpnProperties.dataCenters = ints;
+                    AtomManager.this.vpnProperties.dataCenters = nearestDataCenterIds;
                     getFastestServer(context);
                 }
 
@@ -974,20 +974,20 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             @Override
             public void onError(String error, int errorCode) {
                 ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                stateListener.onDialError(Errors.getErrorMessage(5014), 5014,
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5014), Errors._5014,
                         error, connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5014),
-                        5014);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5014),
+                        Errors._5014);
             }
 
             @Override
             public void onNetworkError(String error) {
                 ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                stateListener.onDialError(Errors.getErrorMessage(5015), 5015, error, connectionDetails);
+                stateListener.onDialError(Errors.getErrorMessage(Errors._5015), Errors._5015, error, connectionDetails);
                 atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5015),
-                        5015);
+                        apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5015),
+                        Errors._5015);
             }
         });
 
@@ -1034,11 +1034,11 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             setLastDialedProtocol(vpnProperties.getProtocol());
             queueServer(server);
             if (serverQueue != null && serverQueue.size() > 0) {
-                final Server quedServer = serverQueue.poll();
+                final Server queuedServer = serverQueue.poll();
                 if (AtomManager.this.vpnProperties.multiPortEnabled) {
-                    setupPropertiesToVpnProfileWithMultiPort(context, quedServer, openVpnProfile, AtomManager.this.vpnProperties.automaticPortEnabled, AtomManager.this.vpnProperties.manualPortNumber);
+                    setupPropertiesToVpnProfileWithMultiPort(context, queuedServer, openVpnProfile, AtomManager.this.vpnProperties.automaticPortEnabled, AtomManager.this.vpnProperties.manualPortNumber);
                 } else {
-                    connectToServer(context, quedServer);
+                    connectToServer(context, queuedServer);
                 }
             }
         }
@@ -1082,7 +1082,7 @@ public class AtomManager implements VpnStateService.VpnStateListener {
      * by UUID.
      */
     void loadProfileFromAssets(Context context) throws Exception {
-        InputStream is = Common.getStringFromAssetsFile(context, "profile.conf");
+        InputStream is = Common.openAssetFile(context, "profile.conf");
         ConfigParser cp = new ConfigParser();
         InputStreamReader isr = null;
         if (is != null) {
@@ -1132,19 +1132,19 @@ public class AtomManager implements VpnStateService.VpnStateListener {
 
         switch (errorState) {
             case GENERIC_ERROR:
-                stateListener.onDialError("IKEV2_GENERIC_ERROR", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_GENERIC_ERROR", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
             case AUTH_FAILED:
-                stateListener.onDialError("IKEV2_AUTH_FAILED", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_AUTH_FAILED", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
             case PEER_AUTH_FAILED:
-                stateListener.onDialError("IKEV2_PEER_AUTH_FAILED", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_PEER_AUTH_FAILED", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
             case LOOKUP_FAILED:
-                stateListener.onDialError("IKEV2_LOOKUP_FAILED", 5001, errorState.toString(),
+                stateListener.onDialError("IKEV2_LOOKUP_FAILED", Errors._5001, errorState.toString(),
                         connectionDetails);
                 break;
         }
@@ -1465,10 +1465,10 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             launchVpn(context);
         } else {
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-            stateListener.onDialError(Errors.getErrorMessage(5006), 5006, "", connectionDetails);
+            stateListener.onDialError(Errors.getErrorMessage(Errors._5006), Errors._5006, "", connectionDetails);
             atomRepository.postVpnErrors(apiUrls.getCa_postVpnError(),
-                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(5006),
-                    5006);
+                    apiUrls.getAuth_accessToken(), clientIdentifier, Errors.getErrorMessage(Errors._5006),
+                    Errors._5006);
         }
     }
 
@@ -1522,8 +1522,8 @@ public class AtomManager implements VpnStateService.VpnStateListener {
             public void onScanSuccess() {
                 // The last connection entry is the one connectWithPort edits, so its port and host
                 // are the ones about to be dialed.
-                int portNumberIndex = profile.mConnections.length - 1;
-                System.out.println("start connecting on " + profile.mConnections[portNumberIndex].mServerPort + " " + profile.mConnections[portNumberIndex].mServerName);
+                int lastConnectionIndex = profile.mConnections.length - 1;
+                System.out.println("start connecting on " + profile.mConnections[lastConnectionIndex].mServerPort + " " + profile.mConnections[lastConnectionIndex].mServerName);
                 AtomManager.this.connectWithPort(context, server, automatic, portNumber);
             }
 

@@ -22,7 +22,7 @@ public interface AtomApiDataSource {
 
     void generateUser(String url, AccessToken accessToken, String uID, Callback<VpnUserModel> callback);
 
-    void getAccessToken(String url, String secretKey, String grantType, String packageName, Callback<AccessToken> callback);
+    void getAccessToken(String url, String secretKey, String grantType, String refreshToken, Callback<AccessToken> callback);
 
     void getCities(String url, AccessToken accessToken, CollectionCallback<CityModel> callback);
 
@@ -30,9 +30,9 @@ public interface AtomApiDataSource {
 
     void getDataCenters(String url, AccessToken accessToken, CollectionCallback<DataCenterModel> callback);
 
-    void getLastConnectionDetail(String url, AccessToken accessToken, String uID, Callback<ConnectionDetails> callback);
+    void getLastConnectionDetail(String url, AccessToken accessToken, String vpnUsername, Callback<ConnectionDetails> callback);
 
-    void getProtocols(String url, AccessToken accessToken, String countryId, CollectionCallback<Protocol> callback);
+    void getProtocols(String url, AccessToken accessToken, String deviceType, CollectionCallback<Protocol> callback);
 
     void getServers(String url, AccessToken token, String psk, Callback<SpeedTestBody> callback);
 

@@ -85,24 +85,24 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         } else
-                            callback.onError(Errors.getErrorMessage(5034), 5034);
+                            callback.onError(Errors.getErrorMessage(Errors._5034), Errors._5034);
                     }
                 });
     }
 
     /**
-     * No AccessToken exists yet here, so the secret key and grant type stand in for it. id is
-     * passed through without a null check.
+     * No AccessToken exists yet here, so the secret key and grant type stand in for it. The
+     * refresh token, null for a first token, is passed through without a null check.
      */
     @Override
-    public void getAccessToken(String url, String secretKey, String grantType, String id, Callback<AccessToken> callback) {
+    public void getAccessToken(String url, String secretKey, String grantType, String refreshToken, Callback<AccessToken> callback) {
         Preconditions.checkNotNull(secretKey, "secretKey cannot be null");
         Preconditions.checkNotNull(grantType, "grantType cannot be null");
         Preconditions.checkNotNull(callback, "callback cannot be null");
 
-        mAtomApi.accessToken(url, secretKey, grantType, id)
+        mAtomApi.accessToken(url, secretKey, grantType, refreshToken)
                 .enqueue(new retrofit2.Callback<Envelope<AccessToken>>() {
                     @Override
                     public void onFailure(Call<Envelope<AccessToken>> call, Throwable t) {
@@ -122,9 +122,9 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         } else
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                     }
                 });
     }
@@ -157,10 +157,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -194,10 +194,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5056), 5056);
+                            callback.onError(Errors.getErrorMessage(Errors._5056), Errors._5056);
                         }
                     }
                 });
@@ -229,10 +229,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -240,15 +240,15 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     /**
-     * uUID is sent as given. Only the token and callback are checked.
+     * vpnUsername is sent as given. Only the token and callback are checked.
      */
     @Override
-    public void getLastConnectionDetail(String url, AccessToken accessToken, String uUID, Callback<ConnectionDetails> callback) {
+    public void getLastConnectionDetail(String url, AccessToken accessToken, String vpnUsername, Callback<ConnectionDetails> callback) {
         Preconditions.checkNotNull(accessToken, "AccessToken cannot be null");
         Preconditions.checkNotNull(callback, "callback cannot be null");
 
         // Unlike the list calls, the url is used unchanged and the whole body is delivered.
-        mAtomApi.getLastConnectionDetail(url, accessToken.getAccessToken(), uUID)
+        mAtomApi.getLastConnectionDetail(url, accessToken.getAccessToken(), vpnUsername)
                 .enqueue(new retrofit2.Callback<Envelope<ConnectionDetails>>() {
                     @Override
                     public void onFailure(Call<Envelope<ConnectionDetails>> call, Throwable t) {
@@ -266,24 +266,24 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
     }
 
     @Override
-    public void getProtocols(String url, AccessToken accessToken, String countryId,
+    public void getProtocols(String url, AccessToken accessToken, String deviceType,
                              CollectionCallback<Protocol> callback) {
         Preconditions.checkNotNull(accessToken, "AccessToken cannot be null");
         Preconditions.checkNotNull(callback, "callback cannot be null");
 
-        // Adds two path segments. For example, "v1/protocols" with reseller id 42 and countryId
-        // "US" gives "v1/protocols/42/US". A null countryId is appended as the text "null".
-        mAtomApi.getProtocols(url + "/" + accessToken.getResellerId() + "/" + countryId, accessToken.getAccessToken())
+        // Adds two path segments. For example, "v1/protocols" with reseller id 42 and deviceType
+        // "android" gives "v1/protocols/42/android". A null deviceType is appended as "null".
+        mAtomApi.getProtocols(url + "/" + accessToken.getResellerId() + "/" + deviceType, accessToken.getAccessToken())
                 .enqueue(new retrofit2.Callback<Envelope<ProtocolBody>>() {
                     @Override
                     public void onFailure(Call<Envelope<ProtocolBody>> call, Throwable t) {
@@ -303,10 +303,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                     callback.onError(response.body().getHeader().getMessage(), response.body().getHeader().getCode());
                                 }
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -345,10 +345,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -378,10 +378,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });
@@ -448,10 +448,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
                                 }
 
                             } else {
-                                callback.onError(Errors.getErrorMessage(5055), 5055);
+                                callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                             }
                         } else {
-                            callback.onError(Errors.getErrorMessage(5055), 5055);
+                            callback.onError(Errors.getErrorMessage(Errors._5055), Errors._5055);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.lorrovia.sdk.android.data.remote;
 
 import com.lorrovia.sdk.android.AtomException;
+import com.lorrovia.sdk.android.Errors;
 import com.lorrovia.sdk.android.VPNCredentials;
 import com.lorrovia.sdk.android.common.DefaultPreference;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
@@ -81,12 +82,12 @@ public class AtomRepository {
         preference.putLong("ATOM_SDK_ACCESS_TOKEN_TIMESTAMP", time);
     }
 
-    public void generateUser(String baseUrl, String username, String password, String uUid, final Callback<VpnUserModel> callback) {
+    public void generateUser(String url, String accessTokenUrl, String secretKey, String uUid, final Callback<VpnUserModel> callback) {
 
-        getAccessToken(username, password, new Callback<AccessToken>() {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.generateUser(baseUrl, accessToken, uUid, callback);
+                atomApiDataSource.generateUser(url, accessToken, uUid, callback);
             }
 
             @Override
@@ -107,7 +108,7 @@ public class AtomRepository {
      * new one. With no cached token the refresh token is null, and with an expired one its refresh
      * token is sent.
      */
-    public void getAccessToken(String username, String password, final Callback<AccessToken> callback) {
+    public void getAccessToken(String accessTokenUrl, String secretKey, final Callback<AccessToken> callback) {
 
         AccessToken currAccessToken = AccessToken.getInstance(defaultPreference);
         // A missing token also counts as fresh so that no refresh token is sent
@@ -129,7 +130,7 @@ public class AtomRepository {
         // isFresh to true.
         String refreshToken = isFresh ? null : currAccessToken.getRefreshToken();
 
-        atomApiDataSource.getAccessToken(username, password, grantType, refreshToken, new Callback<AccessToken>() {
+        atomApiDataSource.getAccessToken(accessTokenUrl, secretKey, grantType, refreshToken, new Callback<AccessToken>() {
             @Override
             public void onError(String message, int code) {
                 callback.onError(message, code);
@@ -152,11 +153,11 @@ public class AtomRepository {
         });
     }
 
-    public void getCities(String baseUrl, String username, String password, final CollectionCallback<CityModel> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getCities(String url, String accessTokenUrl, String secretKey, final CollectionCallback<CityModel> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getCities(baseUrl, accessToken, callback);
+                atomApiDataSource.getCities(url, accessToken, callback);
             }
 
             // Token errors are also reported through AtomException with the server code. Network
@@ -170,16 +171,16 @@ public class AtomRepository {
             @Override
             public void onNetworkError(String message) {
                 callback.onNetworkError(message);
-                AtomException.sendException(message, 5002);
+                AtomException.sendException(message, Errors._5002);
             }
         });
     }
 
-    public void getCountries(String baseUrl, String username, String password, final CollectionCallback<CountryWithDataCenter> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getCountries(String url, String accessTokenUrl, String secretKey, final CollectionCallback<CountryWithDataCenter> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getCountries(baseUrl, accessToken, callback);
+                atomApiDataSource.getCountries(url, accessToken, callback);
 
             }
 
@@ -192,16 +193,16 @@ public class AtomRepository {
             @Override
             public void onNetworkError(String message) {
                 callback.onNetworkError(message);
-                AtomException.sendException(message, 5002);
+                AtomException.sendException(message, Errors._5002);
             }
         });
     }
 
-    public void getDataCenters(String baseUrl, String username, String password, final CollectionCallback<DataCenterModel> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getDataCenters(String url, String accessTokenUrl, String secretKey, final CollectionCallback<DataCenterModel> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getDataCenters(baseUrl, accessToken, callback);
+                atomApiDataSource.getDataCenters(url, accessToken, callback);
 
             }
 
@@ -220,11 +221,11 @@ public class AtomRepository {
         });
     }
 
-    public void getLastConnectionDetail(String baseUrl, String username, String password, final String vpnUsername, final Callback<ConnectionDetails> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getLastConnectionDetail(String url, String accessTokenUrl, String secretKey, final String vpnUsername, final Callback<ConnectionDetails> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getLastConnectionDetail(baseUrl, accessToken, vpnUsername, callback);
+                atomApiDataSource.getLastConnectionDetail(url, accessToken, vpnUsername, callback);
 
             }
 
@@ -240,12 +241,12 @@ public class AtomRepository {
         });
     }
 
-    public void getProtocols(String baseUrl, String username, String password, final CollectionCallback<Protocol> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getProtocols(String url, String accessTokenUrl, String secretKey, final CollectionCallback<Protocol> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 // The platform string "android" is sent with every protocol request.
-                atomApiDataSource.getProtocols(baseUrl, accessToken, "android", callback);
+                atomApiDataSource.getProtocols(url, accessToken, "android", callback);
 
             }
 
@@ -261,11 +262,11 @@ public class AtomRepository {
         });
     }
 
-    public void getServers(String baseUrl, String username, String password, final String psk, final Callback<SpeedTestBody> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getServers(String url, String accessTokenUrl, String secretKey, final String psk, final Callback<SpeedTestBody> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.getServers(baseUrl, accessToken, psk, callback);
+                atomApiDataSource.getServers(url, accessToken, psk, callback);
 
             }
 
@@ -280,7 +281,7 @@ public class AtomRepository {
                 callback.onNetworkError(message);
                 // getServers reports network failures with 5015, not the 5002 used by the list
                 // calls.
-                AtomException.sendException(message, 5015);
+                AtomException.sendException(message, Errors._5015);
             }
         });
     }
@@ -290,8 +291,8 @@ public class AtomRepository {
      * overwrite any values the caller put under the same names. vpnCredentials must be non-null
      * because it is read inside onSuccess.
      */
-    public void getServers(String baseUrl, String username, String password,final Map<String, String> params,  final VPNCredentials vpnCredentials, final Callback<SpeedTestBody> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void getServers(String url, String accessTokenUrl, String secretKey,final Map<String, String> params,  final VPNCredentials vpnCredentials, final Callback<SpeedTestBody> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(final AccessToken accessToken) {
                 params.put("iMultiPort", "1");
@@ -301,7 +302,7 @@ public class AtomRepository {
                 params.put("iResellerId", accessToken.getResellerId());
 
                 // This overload passes the raw token string rather than the AccessToken object.
-                atomApiDataSource.getServersWithoutPSK(baseUrl, accessToken.getAccessToken(), params, callback);
+                atomApiDataSource.getServersWithoutPSK(url, accessToken.getAccessToken(), params, callback);
 
             }
 
@@ -314,7 +315,7 @@ public class AtomRepository {
             @Override
             public void onNetworkError(String message) {
                 callback.onNetworkError(message);
-                AtomException.sendException(message, 5015);
+                AtomException.sendException(message, Errors._5015);
             }
         });
     }
@@ -323,8 +324,8 @@ public class AtomRepository {
      * Fire-and-forget: there is no callback, and if no token can be obtained the error report is
      * dropped silently.
      */
-    public void postVpnErrors(String baseUrl, String username, String password, final String errorMessage, final int errorCode) {
-        getAccessToken(username, password,  new Callback<AccessToken>() {
+    public void postVpnErrors(String url, String accessTokenUrl, String secretKey, final String errorMessage, final int errorCode) {
+        getAccessToken(accessTokenUrl, secretKey,  new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -333,7 +334,7 @@ public class AtomRepository {
                 // sUsername comes from the stored "username" preference and is null when none is
                 // stored.
                 params.put("sUsername",defaultPreference.getString("username", null));
-                atomApiDataSource.postVpnErrors(baseUrl, accessToken, params);
+                atomApiDataSource.postVpnErrors(url, accessToken, params);
 
             }
 
@@ -349,11 +350,11 @@ public class AtomRepository {
         });
     }
 
-    public void verifyDedicatedUser(String baseUrl, String username, String password, final String dedicatedHostName, final String dedicatedUsername, final Callback<VerifyUser> callback) {
-        getAccessToken(username, password, new Callback<AccessToken>() {
+    public void verifyDedicatedUser(String url, String accessTokenUrl, String secretKey, final String dedicatedHostName, final String dedicatedUsername, final Callback<VerifyUser> callback) {
+        getAccessToken(accessTokenUrl, secretKey, new Callback<AccessToken>() {
             @Override
             public void onSuccess(AccessToken accessToken) {
-                atomApiDataSource.verifyDedicatedIpUser(baseUrl, accessToken, dedicatedHostName, dedicatedUsername, callback);
+                atomApiDataSource.verifyDedicatedIpUser(url, accessToken, dedicatedHostName, dedicatedUsername, callback);
 
             }
 

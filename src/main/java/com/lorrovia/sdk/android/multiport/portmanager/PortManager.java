@@ -33,9 +33,9 @@ public class PortManager {
 
     private String serverName;
     private final String host;
-    private ProfileManager vpnHelper;
+    private ProfileManager profileManager;
     private VpnProfile profile;
-    boolean randomPort;
+    boolean automaticPort;
     String portString;
     private PortSearchInterface listener;
     private PausableThreadPoolExecutor executor;
@@ -48,10 +48,10 @@ public class PortManager {
         this.context = context;
         this.serverName = serverName;
         this.listener = listener;
-        vpnHelper = ProfileManager.getInstance(this.context);
+        profileManager = ProfileManager.getInstance(this.context);
         this.profile = profile;
         this.host = host;
-        this.randomPort = isAutomatic;
+        this.automaticPort = isAutomatic;
         // In automatic mode the scan chooses the port, so "0" is only a placeholder and is never
         // probed.
         if (isAutomatic)
@@ -72,8 +72,8 @@ public class PortManager {
             // Resets the port to 53 for UDP or 80 for TCP first. It reads and writes back the same
             // mUseUdp flag, so the protocol stays unchanged.
             setProtocolPort();
-            Log.e("isAutomatic", randomPort +"");
-            if (!randomPort){
+            Log.e("isAutomatic", automaticPort +"");
+            if (!automaticPort){
                 Log.e("PORT_MANAGER", "Single Port");
                 new PortScanTask().execute();
 
@@ -107,7 +107,7 @@ public class PortManager {
                                     if (portModel.isStatus()) {
                                         connection.mServerPort = portModel.getPortNumber()+ "";
                                         connection.mServerName = serverName;
-                                        vpnHelper.saveProfile(context, profile);
+                                        profileManager.saveProfile(context, profile);
                                         listener.onScanSuccess();
                                         finished = true;
                                         // Stops the executor so queued probes do not keep running
@@ -162,7 +162,7 @@ public class PortManager {
             System.out.println("Success: " + portString);
             connection.mServerPort = portString;
             connection.mServerName = serverName;
-            vpnHelper.saveProfile(context, profile);
+            profileManager.saveProfile(context, profile);
             listener.onScanSuccess();
 
         }catch (Exception e) {
@@ -185,11 +185,10 @@ public class PortManager {
             InetAddress address = InetAddress.getByName(host);
 
             // Send
-            int msg_length = "purept".length();
             byte[] message = "purept".getBytes();
-            DatagramPacket p = new DatagramPacket(message, msg_length,
+            DatagramPacket request = new DatagramPacket(message, message.length,
                     address, Integer.parseInt(portString));
-            socket.send(p);
+            socket.send(request);
 
             // Receive
             boolean doneScan = true;
@@ -198,13 +197,13 @@ public class PortManager {
             while(doneScan) {
                 try {
 
-                    byte[] message2 = new byte[8000];
-                    DatagramPacket p2 = new DatagramPacket(message2, message2.length);
+                    byte[] replyBuffer = new byte[8000];
+                    DatagramPacket reply = new DatagramPacket(replyBuffer, replyBuffer.length);
                     Log.i("UDP client: ", "about to wait to receive");
                     int waitTime = 10000;
                     socket.setSoTimeout(waitTime);
-                    socket.receive(p2);
-                    String text = new String(message2, 0, p2.getLength());
+                    socket.receive(reply);
+                    String text = new String(replyBuffer, 0, reply.getLength());
                     Log.d("Received text", text);
 
                     // When done
@@ -212,7 +211,7 @@ public class PortManager {
                     System.out.println("Success: " + portString);
                     connection.mServerPort = portString;
                     connection.mServerName = serverName;
-                    vpnHelper.saveProfile(context, profile);
+                    profileManager.saveProfile(context, profile);
                     listener.onScanSuccess();
                     doneScan = false;
                 } catch (IOException e) {

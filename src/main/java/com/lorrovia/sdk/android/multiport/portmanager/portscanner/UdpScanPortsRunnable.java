@@ -33,13 +33,11 @@ public class UdpScanPortsRunnable implements Runnable {
                     try {
                         socket = new DatagramSocket(null);
                         socket.connect(new InetSocketAddress(InetAddress.getByName(host), port));
-                        String msg = "hi";
-                        int msg_length = msg.length();
-                        byte[] message = msg.getBytes();
-                        DatagramPacket p = new DatagramPacket(message, msg_length);
+                        byte[] message = "hi".getBytes();
+                        DatagramPacket packet = new DatagramPacket(message, message.length);
                         // A UDP send can succeed without any reply, so a pass ending here does not
                         // show that a port is open.
-                        socket.send(p);
+                        socket.send(packet);
                         socket.setSoTimeout(3000);
                         socket.close();
                         break;
